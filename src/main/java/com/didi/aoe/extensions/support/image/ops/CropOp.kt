@@ -1,0 +1,7 @@
+package com.didi.aoe.extensions.support.image.ops
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+class CropOp {
+}

@@ -1,0 +1,21 @@
+package com.didi.sdk.foundation.push
+
+/**
+ * Action strings are matched by value; ACTION_PUSH_CONNECTED's value says online, not connected.
+ */
+class PushConstants {
+
+    class ApolloToggles {
+        companion object {
+            const val KFDRIVER_PUSH_CONN_TIMEOUT = "kfdriver_sdk_push_conn_timeout"
+        }
+    }
+
+    companion object {
+        const val ACTION_PUSH_CONNECTED = "action_link_state_online"
+        const val ACTION_LINK_STATE_OFFLINE = "action_link_state_offline"
+
+        const val DEFAULT_PUSH_HOST: String = "push-gateway.example"
+        const val DEFAULT_PUSH_PORT = 25443
+    }
+}

@@ -1,0 +1,20 @@
+package com.didi.sdk.foundation.tools
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Empty block applied to a ViewModel.
+ */
+object ExtFunctionUtilGetSelfViewModel1 : (ViewModel) -> Unit {
+
+    override fun invoke(viewModel: ViewModel) {
+        checkReceiver(viewModel)
+    }
+
+    /**
+     * No-op block, so applying it leaves the ViewModel unchanged.
+     */
+    internal fun checkReceiver(receiver: ViewModel) {
+        // Intentionally does nothing.
+    }
+}

@@ -1,0 +1,100 @@
+package com.peltelin.driver.gsui.main.homepage.component.servicelabelcomp.view;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.base.ActivityContextProvider;
+import com.peltelin.driver.gsui.base.BaseLayout;
+import com.peltelin.driver.sdk.util.StringUtils;
+
+/**
+ * One label cell: a value with a smaller fractional part, an optional title, and an arrow shown
+ * only when the third argument is non-empty.
+ */
+public class ServiceLabelItemView extends BaseLayout
+{
+    private static final int TEXT_SIZE = 36;
+    private View arrowView;
+    private LinearLayout groupView;
+    private TextView titleView;
+    private TextView valueView;
+    
+    public ServiceLabelItemView(final Context context, final AttributeSet set, final int n) {
+        super(context, set, n);
+    }
+    
+    public ServiceLabelItemView(final Context context, final AttributeSet set) {
+        super(context, set);
+    }
+    
+    public ServiceLabelItemView(final Context context) {
+        super(context);
+    }
+    
+    @Override
+    protected void onInit() {
+        this.groupView = (LinearLayout)this.findViewById(R.id.announce_all_main_info_group);
+        this.valueView = (TextView)this.findViewById(R.id.announce_main_info_value);
+        this.titleView = (TextView)this.findViewById(R.id.announce_main_info_title);
+        this.arrowView = this.findViewById(R.id.announce_main_info_title_arrow);
+    }
+    
+    /**
+     * An empty value hides the whole group and leaves the title and arrow as they were.
+     */
+    public void bindInfo(final String s, final String text, final String s2) {
+        if (StringUtils.isEmpty(text)) {
+            this.groupView.setVisibility(8);
+        }
+        else {
+            this.groupView.setVisibility(0);
+            // The size is in sp, the TextView default unit.
+            this.valueView.setTextSize(36.0f);
+            final int index = text.indexOf(".");
+            // Only a dot after at least one character splits the text. For example, "12.50" gives
+            // index 2, so ".50" is drawn smaller while "12" stays at 36sp, and ".5" is not split.
+            if (index > 0 && index < text.length()) {
+                // Show the part from the decimal point on in a smaller size
+                final SpannableStringBuilder text2 = new SpannableStringBuilder(text);
+                // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; 33 is
+                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
+                // the span.
+                text2.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), 33);
+                this.valueView.setText(text2);
+            }
+            else {
+                this.valueView.setText(text);
+            }
+            String text3 = s;
+            // A null title is shown as empty text.
+            if (StringUtils.isEmpty(s)) {
+                text3 = "";
+            }
+            this.titleView.setText(text3);
+            if (!StringUtils.isEmpty(s2)) {
+                this.arrowView.setVisibility(0);
+            }
+            else {
+                this.arrowView.setVisibility(8);
+            }
+        }
+    }
+    
+    /**
+     * Resolves through the provider's context, not this view's own.
+     */
+    private float getDimen(final int n) {
+        return ActivityContextProvider.getContext().getResources().getDimension(n);
+    }
+    
+    @Override
+    protected int getLayoutId() {
+        return R.layout.announce_main_info_layout;
+    }
+}

@@ -1,0 +1,57 @@
+package com.peltelin.driver.gsui.more.settings;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.didi.sdk.business.api.WebNavigator;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.base.RawActivity;
+import com.peltelin.driver.sdk.util.NetworkUtil;
+import com.peltelin.driver.util.ClipboardUtil;
+
+/**
+ * Entry screen whose rows copy the channel id, open H5 pages with or without a title bar, and copy
+ * the push token.
+ */
+public class EntranceActivity extends RawActivity {
+    public static final String H5_ENTRANCE_URL_EXTRA = "h5_entrance_url";
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_entrance);
+        this.initViews();
+    }
+
+    private void initViews() {
+        final String string = this.getString(R.string.entrance_activity_title);
+        this.titleBar.setTitleHasBack(string, new EntranceBackClickListener(this));
+        this.findViewById(R.id.entrance_channelid_item).setOnClickListener(new ChannelIdClickListener(this));
+        this.findViewById(R.id.entrance_h5entrance_item).setOnClickListener(new H5EntranceClickListener(this));
+        this.findViewById(R.id.entrance_h5entrance_notitlebar).setOnClickListener(new H5NoTitleBarClickListener(this));
+        this.findViewById(R.id.entrance_push).setOnClickListener(new PushTokenClickListener(this));
+    }
+
+    /**
+     * Copies the push token to the clipboard exactly as NetworkUtil returns it.
+     */
+    final void copyPushToken() {
+        final String pushToken = NetworkUtil.getPushToken();
+        ClipboardUtil.copyText(pushToken);
+    }
+
+    /**
+     * A missing or empty extra under H5_ENTRANCE_URL_EXTRA falls back to the fixed test page.
+     */
+    final void openH5Entrance(final boolean b) {
+        final String stringExtra = this.getIntent().getStringExtra("h5_entrance_url");
+        String s;
+        if (TextUtils.isEmpty(stringExtra)) {
+            s = "http://h5test.example/driver-recruitment-state/index.html";
+        }
+        else {
+            s = stringExtra;
+        }
+        WebNavigator.getInstance().openUrlWithTitle(this, s, "H5\u5165\u53e3");
+    }
+}

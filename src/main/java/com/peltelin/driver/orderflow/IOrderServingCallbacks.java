@@ -1,0 +1,36 @@
+package com.peltelin.driver.orderflow;
+
+import android.os.Bundle;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+
+import java.io.Serializable;
+
+public interface IOrderServingCallbacks {
+
+    interface OrderStateCallback {
+
+        void onStateEnter();
+
+        void onStateCancel();
+
+        void onStateComplete();
+    }
+
+    interface OrderServingCallback {
+
+        void onResponse(BaseNetResponse response);
+
+        void onBundleReceived(Bundle bundle);
+    }
+
+    /**
+     * Serializable so an implementation can travel as a Bundle or Intent extra; the fields it
+     * holds must be serializable too.
+     */
+    interface ITripEndCallback extends Serializable {
+        void onSuccess(BaseNetResponse response);
+
+        void onFailure(BaseNetResponse response);
+    }
+}
