@@ -49,7 +49,7 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
     private boolean enabled = true;
     /**
      * Raised on activity resume and lowered on pause by DriverApplicationLifecycleListener, so it
-     * counts resumed activities.
+     * counts resumed activities; isInBackground reads it.
      */
     public volatile int activityCount;
 
@@ -215,7 +215,7 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         // Outer check skips the lock once a non-empty ID is cached; the inner check stops two
         // threads from both loading it.
         if (TextUtils.isEmpty(deviceId)) {
@@ -250,6 +250,15 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
             }
         }
         return deviceUuid;
+    }
+
+    public String getDeviceUuid() {
+        return getUuid();
+    }
+
+    /** True while no activity is resumed. */
+    public boolean isInBackground() {
+        return activityCount <= 0;
     }
 
     @Override

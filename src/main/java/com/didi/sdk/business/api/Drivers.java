@@ -1,0 +1,21 @@
+package com.didi.sdk.business.api;
+
+/**
+ * Entry to the driver-side API.
+ */
+public final class Drivers {
+    private static final DriverApi API = new DriverApi();
+
+    private Drivers() {
+    }
+
+    public static DriverApi driverApi() {
+        return API;
+    }
+
+    public static final class DriverApi {
+        public void speak(String text, int priority) {
+            VoicePlayer.getInstance().speak(text);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+
+public interface LifecycleContext {
+    Context getContext();
+}

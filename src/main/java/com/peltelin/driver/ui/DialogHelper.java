@@ -1,0 +1,7 @@
+package com.peltelin.driver.ui;
+
+/**
+ * Dialog helper held by the launcher.
+ */
+public class DialogHelper {
+}

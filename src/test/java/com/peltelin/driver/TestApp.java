@@ -1,0 +1,61 @@
+package com.peltelin.driver;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.peltelin.driver.privacy.PrivacyManager;
+import com.peltelin.driver.sdk.DriverApplication;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** Does the host's part of a process start. */
+public final class TestApp {
+    /** The handler the JVM had before the app's crash handler; it records what reaches it. */
+    public static final java.util.List<Throwable> PREVIOUS_HANDLER_GOT = new java.util.ArrayList<>();
+
+    static {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> PREVIOUS_HANDLER_GOT.add(e));
+    }
+
+    private TestApp() {
+    }
+
+    /** Thrown instead of ending the JVM when the app calls System.exit. */
+    public static final class ExitException extends SecurityException {
+    }
+
+    /** Turns the app's System.exit into an ExitException for the rest of the run. */
+    public static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitException();
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+    }
+
+    /**
+     * Starts a new process's DriverApplication on the current base context, as Android does after
+     * the launcher has stored the driver's choice.
+     */
+    public static DriverApplication start(boolean consent) {
+        RecordingLifecycleListener.EVENTS.clear();
+        Application previous = RuntimeEnvironment.getApplication();
+        PrivacyManager.getInstance().setPrivacyAgreed(consent);
+        DriverApplication app = new DriverApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                ClassParameter.from(Context.class, previous.getBaseContext()));
+        ReflectionHelpers.setField(ReflectionHelpers.getField(app, "mLoadedApk"), "mApplication", app);
+        com.bumptech.glide.Glide.tearDown();
+        RuntimeEnvironment.application = app;
+        RuntimeEnvironment.setApplicationSupplier(() -> app);
+        app.onCreate();
+        return app;
+    }
+}
