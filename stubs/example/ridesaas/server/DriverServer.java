@@ -2,7 +2,8 @@
  * a JDK HttpServer on 127.0.0.1 answering JSON shaped as the app's response models (errno,
  * errmsg, ...), computed from the request and the server's state. The app is pointed at it by the
  * system property driver.server (RequestEnvService), which start() sets.
- * Standalone: java -cp <classes and deps> example.ridesaas.server.DriverServer [port] */
+ * Standalone (port optional, default a free one): mvn -q -B compile exec:java
+ *   -Dexec.mainClass=example.ridesaas.server.DriverServer -Dexec.args=PORT */
 package example.ridesaas.server;
 
 import com.google.gson.Gson;

@@ -64,7 +64,7 @@ public final class HttpRpcClient {
                 throw new IOException("HTTP " + status + " for " + request.getUrl());
             }
             try (InputStream in = connection.getInputStream()) {
-                return new HttpRpcResponse(status, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                return new HttpRpcResponse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         } finally {
             connection.disconnect();
