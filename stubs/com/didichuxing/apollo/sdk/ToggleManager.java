@@ -1,5 +1,5 @@
-/* Stand-in for the remote-config (Apollo) SDK's toggles: an in-memory store, every toggle at its
- * default until set. */
+/* Stand-in for the Apollo SDK's toggle manager: there is no toggle server; toggles live in memory,
+ * a run or test sets one with setToggle, and a toggle never set gives the caller's default. */
 package com.didichuxing.apollo.sdk;
 
 import java.util.Map;
@@ -12,8 +12,7 @@ public final class ToggleManager {
     }
 
     public static Toggle getToggle(String name, boolean defaultValue) {
-        Boolean value = TOGGLES.get(name);
-        return new Toggle(value != null ? value : defaultValue);
+        return new Toggle(TOGGLES.getOrDefault(name, defaultValue));
     }
 
     public static void setToggle(String name, boolean enabled) {

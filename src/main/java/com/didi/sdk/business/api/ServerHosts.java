@@ -1,6 +1,13 @@
 package com.didi.sdk.business.api;
 
-public final class ServerHosts {
+import java.net.URI;
+
+/**
+ * Host names of the app's gateway, api, upload, config and log servers, as RequestEnvService
+ * points them.
+ */
+public class ServerHosts {
+
     private static final ServerHosts INSTANCE = new ServerHosts();
 
     public static ServerHosts getInstance() {
@@ -8,22 +15,26 @@ public final class ServerHosts {
     }
 
     public String getGatewayHost() {
-        return "gateway.ridesaas.example";
+        return hostOf("gateway.ridesaas.example");
     }
 
     public String getApiHost() {
-        return "api.ridesaas.example";
+        return hostOf("api.ridesaas.example");
     }
 
     public String getUploadHost() {
-        return "upload.ridesaas.example";
+        return hostOf("upload.ridesaas.example");
     }
 
     public String getConfigHost() {
-        return "config.ridesaas.example";
+        return hostOf("config.ridesaas.example");
     }
 
     public String getLogHost() {
-        return "log.ridesaas.example";
+        return hostOf("log.ridesaas.example");
+    }
+
+    private static String hostOf(String host) {
+        return URI.create(RequestEnvService.getInstance().getUrl(host)).getHost();
     }
 }
