@@ -25,7 +25,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
-import java.util.List;
 
 /**
  * Device utility class.
@@ -177,9 +176,7 @@ public final class DeviceUtil {
         if (null == locManager) {
             return false;
         }
-        List<String> allProviders = locManager.getAllProviders();
-        // Checks only that a "gps" provider is listed, not whether it is switched on.
-        return allProviders.contains("gps");
+        return locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
