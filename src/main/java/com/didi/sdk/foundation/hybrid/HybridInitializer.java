@@ -2,8 +2,11 @@ package com.didi.sdk.foundation.hybrid;
 
 import android.content.Context;
 
+import com.didi.onehybrid.HybridEngine;
+import com.didi.security.device.adapter.DeviceprintFusionModule;
+
 /**
- * Sets up the hybrid (H5) module.
+ * Sets up the hybrid (H5) module: exports the app's bridge modules to web pages.
  */
 public final class HybridInitializer {
     private static Context appContext;
@@ -13,5 +16,6 @@ public final class HybridInitializer {
 
     public static synchronized void init(Context context) {
         appContext = context.getApplicationContext();
+        HybridEngine.export(DeviceprintFusionModule.class);
     }
 }
