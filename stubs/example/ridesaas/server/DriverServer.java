@@ -34,10 +34,59 @@ public final class DriverServer {
     /** The push-arrival acknowledgements received, each with all its parameters. */
     private final List<Map<String, String>> pushAcks = Collections.synchronizedList(new ArrayList<>());
 
+    /** Registered drivers by phone, and the phone each session token belongs to. */
+    private final Map<String, Driver> drivers = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The splash entities the server hands out, as the app's NSplashResponse entities. */
+    public final List<Map<String, Object>> splashes = Collections.synchronizedList(new ArrayList<>());
+
     private DriverServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         route("/server/msgmonitor/update", this::msgMonitorUpdate);
+        String driver = "/biz-api/v1/driver/";
+        route(driver + "login", this::login);
+        route(driver + "checkIdStatus", withDriver((d, p) -> data(Map.of("status", d.idVerified ? 1 : 0))));
+        route(driver + "verifyIdCard", withDriver(this::verifyIdCard));
+        route(driver + "splash", withDriver((d, p) -> data(new ArrayList<>(splashes))));
+        route(driver + "menu", withDriver(this::menu));
+        route(driver + "getOnlineStatus", withDriver((d, p) -> data(Map.of("status", d.online ? 1 : 0,
+                "is_record_permission", false))));
+        route(driver + "setOnlineStatus", withDriver(this::setOnlineStatus));
+        route(driver + "order/running", withDriver((d, p) -> data(d.runningOrder == null
+                ? Collections.emptyMap() : Map.of("order", d.runningOrder))));
+        registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
         http.start();
+    }
+
+    /** A driver the server knows, with the state the app reads and changes. */
+    public static final class Driver {
+        public final String phone;
+        public final String name;
+        public final String idNumber;
+        public volatile boolean idVerified;
+        public volatile boolean registered;
+        public volatile boolean online;
+        /** An intercept the next on-duty request gets instead of going online, as intercept_data. */
+        public volatile Map<String, Object> pendingIntercept;
+        public volatile Map<String, Object> runningOrder;
+
+        Driver(String phone, String name, String idNumber, boolean idVerified, boolean registered) {
+            this.phone = phone;
+            this.name = name;
+            this.idNumber = idNumber;
+            this.idVerified = idVerified;
+            this.registered = registered;
+        }
+    }
+
+    public Driver registerDriver(String phone, String name, String idNumber, boolean idVerified, boolean registered) {
+        Driver driver = new Driver(phone, name, idNumber, idVerified, registered);
+        drivers.put(phone, driver);
+        return driver;
+    }
+
+    public Driver driver(String phone) {
+        return drivers.get(phone);
     }
 
     /**
@@ -98,6 +147,72 @@ public final class DriverServer {
         answer.put("errno", errno);
         answer.put("errmsg", errmsg);
         return answer;
+    }
+
+    private static Map<String, Object> data(Object data) {
+        Map<String, Object> answer = answer(0, "ok");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** A path for a logged-in driver: the token must be a session of a known driver. */
+    private Function<Map<String, String>, Map<String, Object>> withDriver(
+            java.util.function.BiFunction<Driver, Map<String, String>, Map<String, Object>> handler) {
+        return params -> {
+            String phone = params.get("token") == null ? null : sessions.get(params.get("token"));
+            Driver driver = phone == null ? null : drivers.get(phone);
+            return driver == null ? answer(401, "Please log in again") : handler.apply(driver, params);
+        };
+    }
+
+    /** GET login?uid&phone&token: a known driver's phone opens a session for the token. */
+    private Map<String, Object> login(Map<String, String> params) {
+        Driver driver = params.get("phone") == null ? null : drivers.get(params.get("phone"));
+        if (driver == null || params.get("token") == null || params.get("token").isEmpty()) {
+            return answer(101, "This phone number is not registered as a driver");
+        }
+        sessions.put(params.get("token"), driver.phone);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("city", 1);
+        data.put("city_name", "Demo City");
+        data.put("name", driver.name);
+        data.put("license_number", "D-" + driver.phone.substring(driver.phone.length() - 4));
+        data.put("company", "Demo Fleet");
+        data.put("driver_status", driver.registered ? 1 : 0);
+        data.put("lang", "en");
+        return data(data);
+    }
+
+    /** GET verifyIdCard?token&id_number: the driver's own ID number (case aside) verifies them. */
+    private Map<String, Object> verifyIdCard(Driver driver, Map<String, String> params) {
+        if (!driver.idNumber.equalsIgnoreCase(params.getOrDefault("id_number", ""))) {
+            return answer(102, "The ID card number does not match our records");
+        }
+        driver.idVerified = true;
+        return answer(0, "ok");
+    }
+
+    /** GET menu?token: the driver's home menu; an unregistered driver gets the registration page. */
+    private Map<String, Object> menu(Driver driver, Map<String, String> params) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("reg_status", driver.registered ? 1 : 0);
+        info.put("biz_status", driver.online ? 1 : 0);
+        info.put("reg_url", url() + "/register?phone=" + driver.phone);
+        return data(Map.of("driver_info", info));
+    }
+
+    /** GET setOnlineStatus?token&status: 1 goes online unless an intercept waits, 0 goes offline. */
+    private Map<String, Object> setOnlineStatus(Driver driver, Map<String, String> params) {
+        boolean online = "1".equals(params.get("status"));
+        Map<String, Object> intercept = driver.pendingIntercept;
+        if (online && intercept != null) {
+            driver.pendingIntercept = null;
+            Map<String, Object> answer = answer(0, String.valueOf(intercept.getOrDefault("message", "")));
+            answer.put("intercept_data", intercept);
+            return answer;
+        }
+        driver.online = online;
+        return answer(0, "ok");
     }
 
     /** GET /server/msgmonitor/update?p_id&state&token: a push's arrival, recorded. */

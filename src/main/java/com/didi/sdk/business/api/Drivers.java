@@ -17,5 +17,11 @@ public final class Drivers {
         public void speak(String text, int priority) {
             VoicePlayer.getInstance().speak(text);
         }
+
+        /** Tells the app's lifecycle listeners that the process is about to exit. */
+        public void requestExitApp() {
+            com.peltelin.driver.sdk.ProcessExitReceiver.sendProcessExitBroadcast(
+                    CoreSdkInitializer.getInstance().getApplication());
+        }
     }
 }

@@ -27,7 +27,7 @@ import com.peltelin.driver.gsui.orderflow.common.component.safetycard.SafetyCard
 import com.peltelin.driver.orderflow.StatusBroadcaster;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.core.HostConfig;
-import com.peltelin.driver.sdk.registry.CityIdRegistry;
+import com.peltelin.driver.sdk.city.CityIdRegistry;
 import com.peltelin.driver.sdk.util.DeepLinkHandler;
 import com.peltelin.driver.sdk.util.NetworkUtil;
 import com.ride.sdk.safetyguard.api.SafetyGuardMgr;
@@ -45,7 +45,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
     /**
      * Runs in this fixed order on each create; SafetyGuard is set up before the business modules
-     * and SafetyGod callbacks.
+     * and SafetyGod callbacks, the deep-link callback and the background reminder last.
      */
     @Override
     public void onCreate(LifecycleEvent event) {
@@ -68,6 +68,9 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         BusinessModuleManager.getInstance().init(app);
         initSafetyCallbacks(app);
         initTracker();
+        initUtil();
+        registerListener(app);
+        registerTtsCallback(app);
     }
 
     @Override

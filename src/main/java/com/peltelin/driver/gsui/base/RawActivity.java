@@ -1,6 +1,7 @@
 package com.peltelin.driver.gsui.base;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
+import com.didi.sdk.business.api.ActivityStack;
 import com.didi.sdk.business.api.DriverLoginState;
 import com.didi.sdk.business.api.Drivers;
 import com.didi.sdk.business.api.channel.ChannelManager;
@@ -25,7 +27,7 @@ import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.config.ConfigPrefs;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.orderflow.OrderController;
-import com.peltelin.driver.sdk.core.LocationReporter;
+import com.peltelin.driver.sdk.location.LocationReporter;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.upload.UploadDispatcher;
 
@@ -71,6 +73,13 @@ public abstract class RawActivity extends BaseRawActivity {
         releaseResources();
 
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** Finishes every screen still open. */
+    public static void exitAllActivities() {
+        for (Activity activity : ActivityStack.getInstance().getActivities()) {
+            activity.finish();
+        }
     }
 
     public static void releaseResources() {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,6 +146,11 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         customViewConf = viewConf;
 
         setContentView(R.layout.main_activity_layout);
+        MainView mainView = findViewById(R.id.main_view);
+        mainView.setFragmentManager(getSupportFragmentManager());
+        addListener(mainView::bindData);
+        LocalBroadcastManager.getInstance(this).registerReceiver(orderSafetyReceiver,
+                new IntentFilter("action_show_order_safety_dialog"));
 
         DataCollector.getInstance().start();
 
@@ -452,6 +458,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         if (!storageRejected) {
             requestStoragePermission();
         }
+        notifyDataChange(data);
     }
 
     /**

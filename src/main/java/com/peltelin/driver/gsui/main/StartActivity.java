@@ -17,7 +17,7 @@ import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.sdk.location.LocationReporter;
 import com.peltelin.driver.sdk.log.AppLogger;
-import com.peltelin.driver.sdk.registry.CityIdRegistry;
+import com.peltelin.driver.sdk.city.CityIdRegistry;
 import com.peltelin.driver.sdk.util.DeepLinkHandler;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -32,6 +32,7 @@ public class StartActivity extends RawActivity {
      */
     private static final int SPLASH_DELAY_MS = 5000;
     private static final int NO_GPS_REQUEST_CODE = 0x30;
+    private boolean startHandled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,12 @@
 package com.peltelin.driver.sdk.location;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
@@ -11,9 +15,37 @@ import com.peltelin.driver.sdk.DriverApplication;
  */
 public final class LocationReporter {
     private static final LocationReporter INSTANCE = new LocationReporter();
+    private volatile boolean reporting;
+    private volatile DIDILocationUpdateOption.IntervalMode intervalMode = DIDILocationUpdateOption.IntervalMode.NORMAL;
 
     public static LocationReporter getInstance() {
         return INSTANCE;
+    }
+
+    public void start() {
+        reporting = true;
+    }
+
+    public void stop() {
+        reporting = false;
+    }
+
+    public boolean isReportEnabled() {
+        return reporting;
+    }
+
+    /** Asks the platform for one GPS fix, which refreshes its last known location. */
+    @SuppressWarnings("MissingPermission")
+    public void requestLocationUpdateOnce() {
+        LocationManager manager = (LocationManager) DriverApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null && manager.getProvider(LocationManager.GPS_PROVIDER) != null) {
+            manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, location -> { },
+                    Looper.getMainLooper());
+        }
+    }
+
+    public void setIntervalMode(DIDILocationUpdateOption.IntervalMode mode) {
+        intervalMode = mode;
     }
 
     public String getPatchKey() {

@@ -22,6 +22,14 @@ public final class ChannelManager {
         application = null;
     }
 
+    public void stop() {
+        release();
+    }
+
+    public void disconnect() {
+        release();
+    }
+
     /** Marks what was recorded while offline for upload on the next open channel. */
     public synchronized void startOfflineUpload(boolean onExit) {
         offlineUploadPending = true;

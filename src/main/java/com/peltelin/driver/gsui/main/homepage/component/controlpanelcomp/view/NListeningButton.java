@@ -24,7 +24,7 @@ public class NListeningButton extends BaseLayout {
     @Override
     protected void onInit() {
         listeningTextView = findViewById(R.id.txt_listening_order);
-        statusTextView    = findViewById(com.peltelin.digeda.driver.R.id.tv_status2);
+        statusTextView    = findViewById(R.id.tv_status2);
     }
 
     @Override

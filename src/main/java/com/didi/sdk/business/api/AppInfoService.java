@@ -1,0 +1,35 @@
+package com.didi.sdk.business.api;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.peltelin.driver.AppBuildInfo;
+
+/**
+ * What the app says of itself: package and distribution channel.
+ */
+public final class AppInfoService {
+    private static final AppInfoService INSTANCE = new AppInfoService();
+
+    public static AppInfoService getInstance() {
+        return INSTANCE;
+    }
+
+    public String getPackageName() {
+        return CoreSdkInitializer.getInstance().getApplication().getPackageName();
+    }
+
+    /** The manifest's "channel" meta-data, else the build's flavor. */
+    public String getChannel() {
+        try {
+            ApplicationInfo info = CoreSdkInitializer.getInstance().getApplication().getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.getString("channel") != null) {
+                return info.metaData.getString("channel");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // the build's flavor below
+        }
+        return AppBuildInfo.FLAVOR;
+    }
+}

@@ -1,0 +1,48 @@
+package com.peltelin.driver.msg;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.peltelin.driver.msg.db.HomeMsg;
+import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.util.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home messages, stored on the device; a message with the id of a stored one replaces it.
+ */
+public final class HomeMsgManager {
+    private static final Gson GSON = new Gson();
+
+    private HomeMsgManager() {
+    }
+
+    private static SharedPreferences prefs() {
+        return DriverApplication.getInstance().getSharedPreferences("home_msg", Context.MODE_PRIVATE);
+    }
+
+    private static List<HomeMsg> load() {
+        List<HomeMsg> messages = GSON.fromJson(prefs().getString("messages", "[]"),
+                new TypeToken<List<HomeMsg>>() { }.getType());
+        return messages != null ? messages : new ArrayList<>();
+    }
+
+    public static synchronized void insert(HomeMsg msg) {
+        List<HomeMsg> messages = load();
+        messages.removeIf(stored -> stored.mMsgId != null && stored.mMsgId.equals(msg.mMsgId));
+        messages.add(0, msg);
+        prefs().edit().putString("messages", GSON.toJson(messages)).commit();
+    }
+
+    /** The messages not yet expired, newest first. */
+    public static synchronized List<HomeMsg> getMessages() {
+        long now = TimeUtil.getCurrentTimeSeconds();
+        List<HomeMsg> messages = load();
+        messages.removeIf(msg -> msg.mExpireTime <= now);
+        return messages;
+    }
+}

@@ -1,0 +1,67 @@
+package com.peltelin.driver.msg.db;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A message card of the home feed.
+ */
+public class HomeMsg {
+    @SerializedName("msg_id")
+    public String mMsgId;
+    @SerializedName("msg_type")
+    public int mMsgType;
+    @SerializedName("msg_sub_type")
+    public int mMsgSubType;
+    @SerializedName("title")
+    public String mTitle;
+    @SerializedName("sub_title")
+    public String mSubTitle;
+    @SerializedName("text")
+    public String mText;
+    @SerializedName("sub_text")
+    public String mSubText;
+    /** Seconds since the epoch after which the card no longer shows. */
+    @SerializedName("expire_time")
+    public int mExpireTime;
+    @SerializedName("show_type")
+    public int mShowType;
+    @SerializedName("push_time")
+    public int mPushTimeInSeconds;
+    @SerializedName("portal_type")
+    public int mPortalType;
+    @SerializedName("tag")
+    public TagBean mTag;
+    @SerializedName("left_pic_url")
+    public String mLeftPicUrl;
+    @SerializedName("action_button")
+    public ActionButton mActionButton;
+    @SerializedName("uid")
+    public String mUid;
+    @SerializedName("statistics_content")
+    public String mStatisticsContent;
+
+    public static class TagBean {
+        @SerializedName("text")
+        public String mText;
+        @SerializedName("color")
+        public String mColor;
+    }
+
+    public static class Tag extends TagBean {
+    }
+
+    public static class ActionButton {
+        @SerializedName("text")
+        public String mText;
+        @SerializedName("type")
+        public int mType;
+        @SerializedName("url")
+        public String mUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "HomeMsg{id=" + mMsgId + ", type=" + mMsgType + "/" + mMsgSubType + ", title=" + mTitle
+                + ", expire=" + mExpireTime + "}";
+    }
+}

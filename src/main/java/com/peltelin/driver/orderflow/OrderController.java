@@ -1,0 +1,56 @@
+package com.peltelin.driver.orderflow;
+
+import com.didi.sdk.business.api.DriverLoginState;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.ResponseListener;
+import com.peltelin.driver.orderflow.common.net.model.NRunningOrderResponse;
+import com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager;
+import com.peltelin.driver.sdk.log.AppLogger;
+import com.peltelin.driver.util.AppConstants;
+
+import java.util.Collections;
+
+/**
+ * Keeps the running order in step with the server.
+ */
+public final class OrderController {
+    private OrderController() {
+    }
+
+    public static void init() {
+        refresh();
+    }
+
+    /** Asks the server for the driver's running order. */
+    public static void refresh() {
+        if (!DriverLoginState.getInstance().isLoggedIn()) {
+            return;
+        }
+        NetManager.getInstance().sendRequest(new NetRequest.Builder().setBaseUrl(AppConstants.driverApiBase)
+                .setPath("order/running")
+                .setParams(Collections.singletonMap("token", DriverLoginState.getInstance().getToken()))
+                .build(), new RunningOrderListener());
+    }
+
+    public static void reset() {
+        OrderManager.getInstance().setCurrentOrder(null);
+    }
+
+    public static void clearState() {
+        reset();
+    }
+
+    private static final class RunningOrderListener implements ResponseListener<NRunningOrderResponse> {
+        @Override
+        public void onSuccess(String url, NRunningOrderResponse response) {
+            OrderManager.getInstance().setCurrentOrder(response.mData != null ? response.mData.order : null);
+        }
+
+        @Override
+        public void onFailure(String url, BaseNetResponse response) {
+            AppLogger.getInstance().warn("running order: " + response.errmsg);
+        }
+    }
+}
