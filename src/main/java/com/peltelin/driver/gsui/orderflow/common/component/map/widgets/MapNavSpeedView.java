@@ -102,7 +102,7 @@ public class MapNavSpeedView extends FrameLayout implements NavSpeedView {
         int measureHeight = (int) textPaint.measureText(text);
         if (limitHeight < measureHeight) {
             textSize -= 2;
-            fitTextSize(textView, text, textSize);
+            return fitTextSize(textView, text, textSize);
         }
         return textSize;
     }

@@ -201,7 +201,7 @@ public class MapRoadConditionsView extends View implements RoadConditionsView {
             // new geometry. In the example, carTravelRange = 280 - 40 = 240.
             setCarPosition(percent);
 
-            // onDraw returns early until colorBlockValid is set true again.
+            // The next onDraw redraws the colour strip for the new geometry.
             colorBlockValid = false;
 
             logDebug("onLayout width # " + this.viewWidth + ", height # " + this.viewHeight + ", rxout # "
@@ -221,7 +221,10 @@ public class MapRoadConditionsView extends View implements RoadConditionsView {
         }
 
         if (!colorBlockValid) {
-            return;
+            drawColorBlocks();
+            if (!colorBlockValid) {
+                return;
+            }
         }
 
         if (outRectBitmap == null || colorBlocksBitmap == null) {
