@@ -95,8 +95,8 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
     }
 
     /**
-     * Call this before any text change. The watcher added by setupInput would otherwise reach
-     * updateFeeValue with a null feeInfo.
+     * The watcher is attached here, after feeInfo is set, so text changed before the first bind
+     * is not reported.
      */
     public void bindFee(String key, NOrderEndChargeResponse.OrderFeeInfo item, OnFeeChangedListener changedListener) {
         setupInput(item, changedListener);
@@ -137,7 +137,6 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         // setFilters replaces every filter already on the input, including any length limit from
         // the layout.
         this.valueInput.setFilters(new InputFilter[]{new AmountInputFilter()});
-        this.valueInput.addTextChangedListener(this);
         this.valueLayout.setPadding(0, 0, DimenUtil.dp2px(8.0f), 0);
         this.valueInput.setOnClickListener(new BillValueClickListener(this));
         this.unitView.setVisibility(VISIBLE);
