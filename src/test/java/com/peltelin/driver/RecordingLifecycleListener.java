@@ -31,12 +31,16 @@ public class RecordingLifecycleListener extends AbstractApplicationLifecycleList
         EVENTS.add("onProcessExit");
     }
 
-    /** Runs first and throws, so the others must still be called. */
+    /** Runs first and, once armed, throws, so the others must still be called. */
     @ServiceProvider(priority = 100)
     public static class Throwing extends AbstractApplicationLifecycleListener {
+        public static boolean armed;
+
         @Override
         public void onCreate(HostApplication app) {
-            throw new IllegalStateException("listener failure");
+            if (armed) {
+                throw new IllegalStateException("listener failure");
+            }
         }
     }
 }

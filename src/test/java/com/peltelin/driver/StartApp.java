@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import example.ridesaas.server.DriverServer;
@@ -28,15 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * Starts the app as a device would: the Application from the manifest, then its LAUNCHER
- * activity, following each activity started to the one that stays; prints that screen and
- * writes it to target/screen.png. Run: mvn -q test -Dtest=StartApp [-Duri=...] [-Dclick=Agree]
+ * activity (with -Duri=... as its data), following each activity started to the one that stays;
+ * then the steps of -Dsteps, separated by ';': "click:TEXT" presses the button showing TEXT,
+ * "type:TEXT" types into the screen's text field, "wait:SECONDS" lets time pass. Prints the screen
+ * that stays and writes it to target/screen.png. Run: mvn -q test -Dtest=StartApp [-Duri=...]
+ * [-Dsteps=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private Activity screen;
+
     @Test
     public void start() throws IOException {
         DriverServer.start();
@@ -45,28 +51,49 @@ public class StartApp {
         if (System.getProperty("uri") != null) {
             launch.setData(Uri.parse(System.getProperty("uri")));
         }
-        Activity screen = follow(launch);
-        String click = System.getProperty("click");
-        if (click != null) {
-            TestApp.trapExit();
-            try {
-                press(screen, click);
-            } catch (TestApp.ExitException exited) {
-                // The app ended its process; the next start is a new process.
-                System.setSecurityManager(null);
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                TestApp.start(com.peltelin.driver.privacy.PrivacyManager.getInstance().isAgreed());
-                screen = next != null ? follow(next) : null;
+        follow(launch);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.startsWith("click:")) {
+                TestApp.trapExit();
+                try {
+                    press(step.substring(6));
+                } catch (TestApp.ExitException exited) {
+                    // The app ended its process; what it started last opens in a new process.
+                    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    TestApp.start(com.peltelin.driver.privacy.PrivacyManager.getInstance().isAgreed());
+                    screen = null;
+                    follow(next);
+                } finally {
+                    System.setSecurityManager(null);
+                }
+            } else if (step.startsWith("type:")) {
+                ((EditText) find(root(), EditText.class, null)).setText(step.substring(5));
+            } else if (step.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
             }
+            settle();
         }
         print(screen);
     }
 
-    private static Activity follow(Intent intent) {
-        Activity current = null;
+    /** Lets answers from the server arrive, then follows the activities started. */
+    private void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private void follow(Intent intent) {
         while (intent != null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
+                System.out.println("Nothing in the app opens " + intent);
                 break;
             }
             Class<? extends Activity> type;
@@ -76,21 +103,23 @@ public class StartApp {
                 System.out.println("Started " + info.activityInfo.name + ", which is not in the build");
                 break;
             }
-            Activity next = Robolectric.buildActivity(type, intent).setup().get();
+            Activity next = TestApp.launch(type, intent);
             shadowOf(Looper.getMainLooper()).idle();
-            if (current == null || !next.isFinishing()) {
-                current = next;
+            if (screen == null || screen.isFinishing() || !next.isFinishing()) {
+                screen = next;
             }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        return current;
     }
 
-    private static void press(Activity screen, String text) {
+    private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : screen.getWindow().getDecorView();
-        View button = find(root, text);
+    }
+
+    private void press(String text) {
+        View button = find(root(), TextView.class, text);
         if (button == null) {
             throw new IllegalArgumentException("No button " + text);
         }
@@ -98,13 +127,13 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }

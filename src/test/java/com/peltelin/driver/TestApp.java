@@ -22,6 +22,21 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /**
+     * Starts an activity as Android does: one that finishes in onCreate is destroyed without being
+     * shown.
+     */
+    public static <T extends android.app.Activity> T launch(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller =
+                org.robolectric.Robolectric.buildActivity(type, intent).create();
+        if (controller.get().isFinishing()) {
+            controller.destroy();
+        } else {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
     /** Thrown instead of ending the JVM when the app calls System.exit. */
     public static final class ExitException extends SecurityException {
     }

@@ -20,6 +20,7 @@ import com.didi.sdk.foundation.hybrid.HybridApplicationLifecycleListener;
 import com.didichuxing.foundation.spi.ComponentLoader;
 import com.peltelin.driver.RecordingLifecycleListener;
 import com.peltelin.driver.TestApp;
+import com.peltelin.driver.gsui.base.DriverApplicationDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +47,17 @@ public class DriverApplicationTest {
 
     @Test
     public void withConsentEverySpiListenerIsCreatedEvenAfterOneThrows() {
+        RecordingLifecycleListener.Throwing.armed = true;
         TestApp.start(true);
+        RecordingLifecycleListener.Throwing.armed = false;
         assertEquals(Arrays.asList("onCreate"), EVENTS);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("listener failure")));
         List<Class<?>> loaded = new ArrayList<>();
         for (ApplicationLifecycleListener listener : ComponentLoader.load(ApplicationLifecycleListener.class)) {
             loaded.add(listener.getClass());
         }
-        assertTrue(loaded.containsAll(Arrays.asList(DriverLoginApplicationLifecycleListener.class, ExtendedApplicationLifecycleListener.class,
+        assertTrue(loaded.containsAll(Arrays.asList(DriverApplicationDelegate.class,
+                DriverLoginApplicationLifecycleListener.class, ExtendedApplicationLifecycleListener.class,
                 HybridApplicationLifecycleListener.class)));
     }
 

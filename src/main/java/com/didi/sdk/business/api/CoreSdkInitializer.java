@@ -5,8 +5,8 @@ import android.app.Application;
 import com.peltelin.driver.ntrack.AppStateMonitor;
 
 /**
- * Core SDK set-up: keeps the application for the SDK services and starts watching foreground
- * and background.
+ * Core SDK set-up: keeps the application for the SDK services, starts watching foreground and
+ * background, and sets up the driver info service (login).
  */
 public final class CoreSdkInitializer {
     private static final CoreSdkInitializer INSTANCE = new CoreSdkInitializer();
@@ -19,6 +19,7 @@ public final class CoreSdkInitializer {
     public synchronized void init(Application app) {
         application = app;
         AppStateMonitor.getInstance().register(app);
+        DriverInfoService.getInstance().init(app);
     }
 
     public Application getApplication() {
