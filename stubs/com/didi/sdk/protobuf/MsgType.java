@@ -4,7 +4,11 @@ package com.didi.sdk.protobuf;
 import com.squareup.wire.ProtoEnum;
 
 public enum MsgType implements ProtoEnum {
-    kMsgTypeAppPushMessageReq(1);
+    kMsgTypeAppPushMessageReq(1),
+    kMsgTypeMarketingMsgReq(2),
+    kMsgTypePayMsgReq(3),
+    kMsgTypeRegisterResultReq(4),
+    kMsgTypeOrderRealtimeFeeReq(5);
 
     private final int value;
 

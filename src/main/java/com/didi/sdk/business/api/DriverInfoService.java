@@ -114,4 +114,14 @@ public interface DriverInfoService {
     default boolean isLogin() {
         return isLoggedIn();
     }
+
+    /** The driver's uid, as the session holds it. */
+    default String getUid() {
+        return getDid();
+    }
+
+    /** Hears the driver's working state through DriverStatusService. */
+    default void addListener(DriverStatusService.StatusListener listener) {
+        DriverStatusService.getInstance().addListener(listener);
+    }
 }

@@ -1,0 +1,35 @@
+package com.peltelin.driver.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Work on the main thread: the screens' pending posts, and opening customer service.
+ */
+public final class MainThreadUtil {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private MainThreadUtil() {
+    }
+
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    /** Drops every post still waiting. */
+    public static void cancelPending() {
+        MAIN.removeCallbacksAndMessages(null);
+    }
+
+    /** Opens the customer-service page of the driver server. */
+    public static void openCustomerService(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.otherApiBase + "customer_service"));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
