@@ -7,16 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Work on the main thread: the screens' pending posts, and opening customer service.
+ * Main-thread helpers: dropping pending posts, and opening customer service.
  */
 public final class MainThreadUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private MainThreadUtil() {
-    }
-
-    public static void post(Runnable runnable) {
-        MAIN.post(runnable);
     }
 
     /** Drops every post still waiting. */
