@@ -6,6 +6,8 @@ import android.content.Context;
 import com.peltelin.driver.privacy.PrivacyManager;
 import com.peltelin.driver.sdk.DriverApplication;
 
+import example.ridesaas.server.DriverServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -17,6 +19,20 @@ public final class TestApp {
 
     static {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> PREVIOUS_HANDLER_GOT.add(e));
+        DriverServer.start();
+    }
+
+    /** Lets the main looper run until the condition holds: server answers arrive on it. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        org.junit.Assert.assertTrue("condition not met in 5 s", condition.getAsBoolean());
     }
 
     private TestApp() {
@@ -61,6 +77,14 @@ public final class TestApp {
      */
     public static DriverApplication start(boolean consent) {
         RecordingLifecycleListener.EVENTS.clear();
+        // A new process starts with none of the old one's screens, sign-in or online state.
+        ReflectionHelpers.setStaticField(com.didi.sdk.business.view.BaseRawActivity.class, "current", null);
+        ((java.util.List<?>) ReflectionHelpers.getField(com.didi.sdk.business.api.ActivityStack.getInstance(), "activities")).clear();
+        com.didi.unifylogin.api.LoginFacade.getStore().signOut();
+        com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
+        com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().clearListeners();
+        com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
+        com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager.getInstance().setCurrentOrder(null);
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);
         DriverApplication app = new DriverApplication();
