@@ -17,8 +17,8 @@ import com.didi.unifylogin.listener.LoginListeners;
 public class SignInActivity extends FragmentActivity {
     public static final String EXTRA_PHONE = "phone";
 
-    EditText phone;
-    TextView message;
+    public EditText phone;
+    public TextView message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SignInActivity extends FragmentActivity {
         setContentView(page);
     }
 
-    void submit() {
+    public void submit() {
         String number = phone.getText().toString().trim();
         if (number.isEmpty()) {
             return;

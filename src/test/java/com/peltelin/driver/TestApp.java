@@ -84,6 +84,11 @@ public final class TestApp {
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().clearListeners();
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
+        ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
+        ReflectionHelpers.setStaticField(com.didi.sdk.business.api.DriverInfoService.Holder.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.didi.sdk.business.api.OnlineStateServiceProvider.Holder.class, "instance", null);
         com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager.getInstance().setCurrentOrder(null);
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);

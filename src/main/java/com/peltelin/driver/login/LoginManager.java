@@ -147,7 +147,7 @@ public final class LoginManager {
                 });
                 ValidateIdCardActivity.registerResultReceiver(new DriverLoginHelper$2$1(helper));
                 ValidateIdCardActivity.registerResultReceiver(new DriverLoginHelper$5(LoginManager.this));
-                ValidateIdCardActivity.launch(null, uid, token, phone, true);
+                ValidateIdCardActivity.launch(DriverApplication.getInstance(), uid, token, phone, true);
             }
 
             @Override

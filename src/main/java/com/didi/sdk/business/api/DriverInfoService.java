@@ -10,13 +10,21 @@ import com.didichuxing.foundation.spi.ComponentLoader;
  */
 public interface DriverInfoService {
     static DriverInfoService getInstance() {
-        return Holder.INSTANCE;
+        return Holder.get();
     }
 
+    /** Loads the implementation once per process, on first use. */
     final class Holder {
-        static final DriverInfoService INSTANCE = ComponentLoader.load(DriverInfoService.class).get();
+        private static DriverInfoService instance;
 
         private Holder() {
+        }
+
+        static synchronized DriverInfoService get() {
+            if (instance == null) {
+                instance = ComponentLoader.load(DriverInfoService.class).get();
+            }
+            return instance;
         }
     }
 

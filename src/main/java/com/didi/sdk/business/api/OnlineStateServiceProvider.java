@@ -9,13 +9,21 @@ import com.didichuxing.foundation.spi.ComponentLoader;
  */
 public interface OnlineStateServiceProvider {
     static OnlineStateServiceProvider getInstance() {
-        return Holder.INSTANCE;
+        return Holder.get();
     }
 
+    /** Loads the implementation once per process, on first use. */
     final class Holder {
-        static final OnlineStateServiceProvider INSTANCE = ComponentLoader.load(OnlineStateServiceProvider.class).get();
+        private static OnlineStateServiceProvider instance;
 
         private Holder() {
+        }
+
+        static synchronized OnlineStateServiceProvider get() {
+            if (instance == null) {
+                instance = ComponentLoader.load(OnlineStateServiceProvider.class).get();
+            }
+            return instance;
         }
     }
 

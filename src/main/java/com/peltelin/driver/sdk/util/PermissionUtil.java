@@ -26,7 +26,7 @@ public final class PermissionUtil {
 
     /** Asks for the permission with its explaining tip, and remembers that the app has asked. */
     public static void requestPermission(Activity activity, String permission, int requestCode) {
-        PreferenceUtil.getInstance().putBoolean(PreferenceUtil.KEY_PERMISSION_REQUESTED, true);
+        PreferenceUtil.getInstance().setPermissionRequested();
         PermissionTipManager.getInstance().showTip(activity, permission);
         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
- * The home screen's stored flags: permission refusals, whether the permission chain was asked,
- * whether home was recreated.
+ * The home screen's flags: the stored permission refusals, and, for this process, whether the
+ * permission chain has asked and whether home was recreated.
  */
 public final class PreferenceUtil {
-    static final String KEY_PERMISSION_REQUESTED = "permission_requested";
     private static final PreferenceUtil INSTANCE = new PreferenceUtil();
     private volatile boolean recreated;
+    private volatile boolean permissionRequested;
 
     public static PreferenceUtil getInstance() {
         return INSTANCE;
@@ -34,7 +34,11 @@ public final class PreferenceUtil {
         this.recreated = recreated;
     }
 
+    void setPermissionRequested() {
+        permissionRequested = true;
+    }
+
     public boolean hasRequestedPermission() {
-        return getBoolean(KEY_PERMISSION_REQUESTED, false);
+        return permissionRequested;
     }
 }
