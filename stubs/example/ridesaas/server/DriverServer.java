@@ -52,8 +52,12 @@ public final class DriverServer {
         route(driver + "getOnlineStatus", withDriver((d, p) -> data(Map.of("status", d.online ? 1 : 0,
                 "is_record_permission", false))));
         route(driver + "setOnlineStatus", withDriver(this::setOnlineStatus));
-        route(driver + "order/running", withDriver((d, p) -> data(d.runningOrder == null
-                ? Collections.emptyMap() : Map.of("order", d.runningOrder))));
+        route(driver + "order/running", withDriver((d, p) -> {
+            Order running = runningOrder(d);
+            return data(running == null ? Collections.emptyMap() : Map.of("order", running.json()));
+        }));
+        route(driver + "order/detail", withDriver(this::orderDetail));
+        route(driver + "order/finish", withDriver(this::finishOrder));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
         http.start();
     }
@@ -68,7 +72,6 @@ public final class DriverServer {
         public volatile boolean online;
         /** An intercept the next on-duty request gets instead of going online, as intercept_data. */
         public volatile Map<String, Object> pendingIntercept;
-        public volatile Map<String, Object> runningOrder;
 
         Driver(String phone, String name, String idNumber, boolean idVerified, boolean registered) {
             this.phone = phone;
@@ -77,6 +80,132 @@ public final class DriverServer {
             this.idVerified = idVerified;
             this.registered = registered;
         }
+    }
+
+    /** Orders by id. */
+    private final Map<String, Order> orders = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * An order of a driver, as NOrderInfo: status 1/2/4 running, 5 finished, 7 cancelled. Its fee
+     * items add up to its fare.
+     */
+    public static final class Order {
+        public final String oid;
+        public final String phone;
+        public final String passenger;
+        public final String from;
+        public final String to;
+        public volatile int status;
+        /** Who cancelled it ("passenger" or "driver") and why, once cancelled. */
+        public volatile String cancelledBy;
+        public volatile String cancelReason;
+        private final Map<String, java.math.BigDecimal> fees = Collections.synchronizedMap(new LinkedHashMap<>());
+
+        Order(String oid, String phone, String passenger, String from, String to, int status) {
+            this.oid = oid;
+            this.phone = phone;
+            this.passenger = passenger;
+            this.from = from;
+            this.to = to;
+            this.status = status;
+        }
+
+        /** Adds an amount to the fee item of the label (a new item if it has none yet). */
+        public Order addFee(String label, String amount) {
+            fees.merge(label, new java.math.BigDecimal(amount), java.math.BigDecimal::add);
+            return this;
+        }
+
+        public void cancel(String by, String reason) {
+            status = 7;
+            cancelledBy = by;
+            cancelReason = reason;
+        }
+
+        Map<String, Object> json() {
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("order_id", oid);
+            order.put("order_status", status);
+            order.put("passenger_nickname", passenger);
+            order.put("from_addr", from);
+            order.put("to_addr", to);
+            return order;
+        }
+
+        /** The bill: each fee item and their total. */
+        Map<String, Object> charge() {
+            List<Map<String, Object>> items = new ArrayList<>();
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            synchronized (fees) {
+                for (Map.Entry<String, java.math.BigDecimal> fee : fees.entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("fee_label", fee.getKey());
+                    item.put("fee_value", fee.getValue().setScale(2).toPlainString());
+                    items.add(item);
+                    total = total.add(fee.getValue());
+                }
+            }
+            Map<String, Object> charge = new LinkedHashMap<>();
+            charge.put("total_fee_text", "Total fare");
+            charge.put("total_fee", total.setScale(2).toPlainString());
+            charge.put("bill_info", items);
+            return charge;
+        }
+    }
+
+    /** A new order for the driver of the phone. */
+    public Order addOrder(String phone, String oid, String passenger, String from, String to, int status) {
+        Order order = new Order(oid, phone, passenger, from, to, status);
+        orders.put(oid, order);
+        return order;
+    }
+
+    public Order order(String oid) {
+        return orders.get(oid);
+    }
+
+    /** The driver's order still under way (status 1, 2 or 4), if any. */
+    private Order runningOrder(Driver driver) {
+        for (Order order : orders.values()) {
+            if (order.phone.equals(driver.phone) && (order.status == 1 || order.status == 2 || order.status == 4)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** GET order/detail?token&oid: one of the driver's orders, its bill once ended, its cancel details once cancelled. */
+    private Map<String, Object> orderDetail(Driver driver, Map<String, String> params) {
+        Order order = params.get("oid") == null ? null : orders.get(params.get("oid"));
+        if (order == null || !order.phone.equals(driver.phone)) {
+            return answer(404, "Order not found");
+        }
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("order", order.json());
+        if (order.status == 5) {
+            detail.put("charge", order.charge());
+        }
+        if (order.status == 7) {
+            Map<String, Object> cancel = new LinkedHashMap<>();
+            cancel.put("reason", order.cancelReason);
+            cancel.put("control", Map.of("title", "passenger".equals(order.cancelledBy)
+                    ? "The passenger cancelled the order" : "You cancelled the order"));
+            detail.put("cancel_info", cancel);
+        }
+        return data(detail);
+    }
+
+    /** GET order/finish?token&oid: ends the driver's trip under way (4 to 5) and answers its bill. */
+    private Map<String, Object> finishOrder(Driver driver, Map<String, String> params) {
+        Order order = params.get("oid") == null ? null : orders.get(params.get("oid"));
+        if (order == null || !order.phone.equals(driver.phone)) {
+            return answer(404, "Order not found");
+        }
+        if (order.status != 4) {
+            return answer(409, "The trip is not under way");
+        }
+        order.status = 5;
+        return data(order.charge());
     }
 
     public Driver registerDriver(String phone, String name, String idNumber, boolean idVerified, boolean registered) {

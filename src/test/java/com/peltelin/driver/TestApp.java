@@ -84,7 +84,7 @@ public final class TestApp {
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().clearListeners();
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
-        com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager.getInstance().setCurrentOrder(null);
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);
         DriverApplication app = new DriverApplication();

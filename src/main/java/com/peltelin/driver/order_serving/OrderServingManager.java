@@ -13,7 +13,6 @@ import com.didi.sdk.business.api.LogService;
 import com.didi.sdk.business.api.broadorder.util.BroadOrderConverter;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.peltelin.driver.order_serving.serving.detail.OrderDetailFetcher;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderNULLException;
@@ -24,6 +23,8 @@ import com.peltelin.driver.order_serving.serving.util.OrderDetailLoader;
 import com.peltelin.driver.order_serving.serving.util.ServingNotification;
 import com.peltelin.driver.order_serving.serving.util.ServingPrefs;
 import com.peltelin.driver.order_serving.serving.util.TripEndFlow;
+import com.peltelin.driver.orderflow.IOrderServingCallbacks;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.util.StringUtils;
 
 /**

@@ -3,6 +3,7 @@ package com.peltelin.driver.orderflow;
 import android.os.Bundle;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 
 import java.io.Serializable;
 
@@ -32,5 +33,12 @@ public interface IOrderServingCallbacks {
         void onSuccess(BaseNetResponse response);
 
         void onFailure(BaseNetResponse response);
+    }
+
+    /** Hears an order's detail loaded for a serving screen. */
+    interface LoadCallback {
+        void onLoaded(NOrderInfo order);
+
+        void onFailed(BaseNetResponse response);
     }
 }

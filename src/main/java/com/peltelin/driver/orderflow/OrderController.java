@@ -6,7 +6,8 @@ import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.peltelin.driver.orderflow.common.net.model.NRunningOrderResponse;
-import com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager;
+import com.peltelin.driver.order_serving.OrderServingManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.util.AppConstants;
 
@@ -19,7 +20,12 @@ public final class OrderController {
     private OrderController() {
     }
 
+    /**
+     * The order flow's start on the home screen: the cached orders give way to the server's running
+     * order (and from here on OrderServingManager clears them when the driver stops working).
+     */
     public static void init() {
+        OrderServingManager.clearOrderCache();
         refresh();
     }
 
@@ -35,7 +41,7 @@ public final class OrderController {
     }
 
     public static void reset() {
-        OrderManager.getInstance().setCurrentOrder(null);
+        OrderCache.getInstance().setCurrentOrder(null);
     }
 
     public static void clearState() {
@@ -45,7 +51,7 @@ public final class OrderController {
     private static final class RunningOrderListener implements ResponseListener<NRunningOrderResponse> {
         @Override
         public void onSuccess(String url, NRunningOrderResponse response) {
-            OrderManager.getInstance().setCurrentOrder(response.mData != null ? response.mData.order : null);
+            OrderCache.getInstance().setCurrentOrder(response.mData != null ? response.mData.order : null);
         }
 
         @Override

@@ -25,6 +25,10 @@ public final class LogService {
         Log.i(tag, message);
     }
 
+    public void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     public void error(String message) {
         Log.e(TAG, message);
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ActivityStack;
 import com.didi.sdk.business.api.channel.ChannelManager;
+import com.peltelin.driver.broadorder.base.listener.BackPressListener;
 import com.peltelin.driver.sdk.location.LocationReporter;
 
 /**
@@ -63,6 +64,15 @@ public abstract class BaseRawActivity extends FragmentActivity {
         if (current == this) {
             current = null;
         }
+    }
+
+    /** A screen that is a BackPressListener handles the back key first. */
+    @Override
+    public void onBackPressed() {
+        if (this instanceof BackPressListener && ((BackPressListener) this).handleBackPress()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Asks the location reporter for a fresh location for this screen. */

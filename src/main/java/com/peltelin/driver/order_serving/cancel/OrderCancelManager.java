@@ -11,10 +11,10 @@ import com.didi.sdk.business.api.LogService;
 import com.didi.sdk.business.api.PushMessageService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
-import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderCancelActions;
 import com.peltelin.driver.order_serving.OrderServingManager;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.util.MainThreadUtil;
 import com.peltelin.driver.util.StringUtils;
 
@@ -78,12 +78,12 @@ public final class OrderCancelManager {
             broadcastDriverCancel(oid);
             sendCancelNotice(oid);
             notifyIfCurrentOrder(oid);
-            OrderServingManager.removeOrderById(oid);
             NOrderInfo info = OrderServingManager.getOrderById(oid);
             if (info == null) {
                 LogService.getInstance().info("Order " + oid + " not found");
                 return;
             }
+            OrderServingManager.removeOrderById(oid);
         }
     }
 
@@ -92,7 +92,7 @@ public final class OrderCancelManager {
         Intent intent = new Intent(OrderCancelActions.ACTION_ORDER_CANCELED_BY_DRIVER);
         intent.putExtra("params_oid", oid);
         // sendBroadcastSync delivers to the receivers before it returns.
-        LocalBroadcastManager.getInstance(DriverApplication.getContext()).sendBroadcastSync(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcastSync(intent);
     }
 
     private void notifyIfCurrentOrder(String oid) {
@@ -118,16 +118,16 @@ public final class OrderCancelManager {
     private void openCancelActivity(String oid) {
         if (StringUtils.isEmpty(oid)) return;
         // Uses the same scene value, 3, as the passenger path.
-        Intent intent = ActivityService.getInstance().newIntent(DriverApplication.getContext()).
+        Intent intent = ActivityService.getInstance().newIntent(DriverApplication.getInstance()).
                 putExtra("params_scene", 3).
                 putExtra("params_oid", oid);
         // Required because startActivity is called on the application context, not on an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        DriverApplication.getContext().startActivity(intent);
+        DriverApplication.getInstance().startActivity(intent);
     }
 
     private void sendCancelNotice(String oid) {
-        Context context = DriverApplication.getContext();
+        Context context = DriverApplication.getInstance();
         // The action is prefixed with the package name, so receivers must build the same prefixed
         // string.
         Intent intent = new Intent(context.getPackageName() + ".intent.action.CANCEL_NOTICE_ALARM");
@@ -225,13 +225,12 @@ public final class OrderCancelManager {
         if (pendingCancels.keySet().iterator().hasNext() && !foreground) {
             // ConcurrentHashMap does not keep insertion order, so any queued oid may come first.
             String oid = pendingCancels.keySet().iterator().next();
-            Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getContext()).
+            Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getInstance()).
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("params_oid", oid);
             cancelIntent.putExtra("params_scene", 3);
-            DriverApplication.getContext().startActivity(cancelIntent);
-            // Removed only after the launch, so the get in the next log line always returns null.
-            pendingCancels.remove(oid);
-            LogService.getInstance().info("onOrderCanceled -> action" + pendingCancels.get(oid));
+            DriverApplication.getInstance().startActivity(cancelIntent);
+            // Removed only after the launch.
+            LogService.getInstance().info("onOrderCanceled -> action" + pendingCancels.remove(oid));
         }
     }
 
@@ -242,12 +241,11 @@ public final class OrderCancelManager {
     public void manualCheckAndShow() {
         if (pendingCancels.keySet().iterator().hasNext()) {
             String oid = pendingCancels.keySet().iterator().next();
-            Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getContext()).
+            Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getInstance()).
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("params_oid", oid);
             cancelIntent.putExtra("params_scene", 3);
-            DriverApplication.getContext().startActivity(cancelIntent);
-            pendingCancels.remove(oid);
-            LogService.getInstance().info("manualCheckAndShow -> action" + pendingCancels.get(oid));
+            DriverApplication.getInstance().startActivity(cancelIntent);
+            LogService.getInstance().info("manualCheckAndShow -> action" + pendingCancels.remove(oid));
         } else {
             LogService.getInstance().info("manualCheckAndShow -> action cancel map is NULL");
         }
@@ -259,7 +257,7 @@ public final class OrderCancelManager {
         Intent intent = new Intent(OrderCancelActions.ACTION_ORDER_CANCEL_BY_PASSENGER);
         intent.putExtra("params_oid", oid);
         // Asynchronous, unlike the synchronous driver-cancel broadcast.
-        LocalBroadcastManager.getInstance(DriverApplication.getContext()).
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).
                 sendBroadcast(intent);
     }
 
@@ -270,7 +268,7 @@ public final class OrderCancelManager {
     private static boolean isCancelActivityShowing() {
         BaseRawActivity topActivity = BaseRawActivity.getTopActivity();
         if (topActivity == null) return false;
-        Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getContext());
+        Intent cancelIntent = ActivityService.getInstance().newIntent(DriverApplication.getInstance());
         if (cancelIntent == null) return false;
         ComponentName component = cancelIntent.getComponent();
         if (component == null) return false;

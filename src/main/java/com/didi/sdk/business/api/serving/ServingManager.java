@@ -1,17 +1,18 @@
 package com.didi.sdk.business.api.serving;
 
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
 /**
- * Whether the driver is serving an order.
+ * Whether the driver is serving an order: the order cache has a current order.
  */
 public final class ServingManager {
     private static final ServingManager INSTANCE = new ServingManager();
-    private volatile boolean serving;
 
     public static ServingManager getInstance() {
         return INSTANCE;
     }
 
     public boolean isServing() {
-        return serving;
+        return OrderCache.getInstance().getCurrentOrder() != null;
     }
 }
