@@ -59,6 +59,9 @@ public final class DriverServer {
         route(driver + "order/detail", withDriver(this::orderDetail));
         route(driver + "order/finish", withDriver(this::finishOrder));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
+        // The demo driver's past trip, for the order deep link (oid demo-order-1, scene 2).
+        addOrder("13800000000", "demo-order-1", "Demo Passenger", "Central Station", "Airport Terminal 2", 5)
+                .addFee("Base fare", "8.00").addFee("Distance", "14.40");
         http.start();
     }
 
