@@ -50,6 +50,7 @@ public final class TestApp {
         } else {
             controller.start().postCreate(null).resume().visible();
         }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return controller.get();
     }
 
@@ -87,9 +88,11 @@ public final class TestApp {
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
+        ReflectionHelpers.setField(com.peltelin.driver.gsui.main.menu.repository.MenuRepository.getInstance(), "menu",
+                new androidx.lifecycle.MutableLiveData<>());
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.DriverInfoService.Holder.class, "instance", null);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.OnlineStateServiceProvider.Holder.class, "instance", null);
-        com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager.getInstance().setCurrentOrder(null);
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);
         DriverApplication app = new DriverApplication();
