@@ -39,6 +39,10 @@ public final class DriverServer {
     private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
     /** The splash entities the server hands out, as the app's NSplashResponse entities. */
     public final List<Map<String, Object>> splashes = Collections.synchronizedList(new ArrayList<>());
+    /** The popup banners the server hands out, as the app's PopupBannerItem.Data. */
+    public final List<Map<String, Object>> popups = Collections.synchronizedList(new ArrayList<>());
+    /** The title of each city's hot map, by city id. */
+    public final Map<String, String> hotMaps = new java.util.concurrent.ConcurrentHashMap<>();
 
     private DriverServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -54,6 +58,11 @@ public final class DriverServer {
         route(driver + "setOnlineStatus", withDriver(this::setOnlineStatus));
         route(driver + "order/running", withDriver((d, p) -> data(d.runningOrder == null
                 ? Collections.emptyMap() : Map.of("order", d.runningOrder))));
+        route(driver + "reward", withDriver(this::reward));
+        route(driver + "hotMap", withDriver(this::hotMap));
+        route(driver + "popup", withDriver(this::popup));
+        route(driver + "popupShown", withDriver(this::popupShown));
+        route(driver + "msgBox", withDriver((d, p) -> data(new ArrayList<>(d.msgBox))));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
         http.start();
     }
@@ -69,6 +78,12 @@ public final class DriverServer {
         /** An intercept the next on-duty request gets instead of going online, as intercept_data. */
         public volatile Map<String, Object> pendingIntercept;
         public volatile Map<String, Object> runningOrder;
+        /** The reward cards of home, as the app's HomeRewardInfo.Card. */
+        public final List<Map<String, Object>> rewardCards = Collections.synchronizedList(new ArrayList<>());
+        /** The message box, newest first, as the app's MsgBoxData.GetMsgBox. */
+        public final List<Map<String, Object>> msgBox = Collections.synchronizedList(new ArrayList<>());
+        /** The tracking codes of the popups the driver has seen. */
+        public final java.util.Set<String> shownPopups = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
         Driver(String phone, String name, String idNumber, boolean idVerified, boolean registered) {
             this.phone = phone;
@@ -199,6 +214,54 @@ public final class DriverServer {
         info.put("biz_status", driver.online ? 1 : 0);
         info.put("reg_url", url() + "/register?phone=" + driver.phone);
         return data(Map.of("driver_info", info));
+    }
+
+    /** GET reward?token: home's reward areas, a head counting the driver's reward cards, and the cards. */
+    private Map<String, Object> reward(Driver driver, Map<String, String> params) {
+        List<Map<String, Object>> cards = new ArrayList<>(driver.rewardCards);
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("title", "Rewards");
+        head.put("text", cards.size() + (cards.size() == 1 ? " reward" : " rewards"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("head", head);
+        data.put("reward_cards", cards);
+        return data(data);
+    }
+
+    /** GET hotMap?token&city_id: the city's hot map (type 1), or type 0 for a city without one. */
+    private Map<String, Object> hotMap(Driver driver, Map<String, String> params) {
+        String title = params.get("city_id") == null ? null : hotMaps.get(params.get("city_id"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("type", title == null ? 0 : 1);
+        if (title != null) {
+            info.put("title", title);
+            info.put("url", url() + "/hotmap?city_id=" + params.get("city_id"));
+        }
+        Map<String, Object> answer = answer(0, "ok");
+        answer.put("hot_map_info", info);
+        return answer;
+    }
+
+    /** GET popup?token: the popup banners the driver has not seen yet. */
+    private Map<String, Object> popup(Driver driver, Map<String, String> params) {
+        List<Map<String, Object>> unseen = new ArrayList<>();
+        synchronized (popups) {
+            for (Map<String, Object> popup : popups) {
+                if (!driver.shownPopups.contains(String.valueOf(popup.get("tracking_code")))) {
+                    unseen.add(popup);
+                }
+            }
+        }
+        return data(unseen);
+    }
+
+    /** GET popupShown?token&tracking_code: the driver has seen the popup. */
+    private Map<String, Object> popupShown(Driver driver, Map<String, String> params) {
+        if (params.get("tracking_code") == null) {
+            return answer(1, "tracking_code is required");
+        }
+        driver.shownPopups.add(params.get("tracking_code"));
+        return answer(0, "ok");
     }
 
     /** GET setOnlineStatus?token&status: 1 goes online unless an intercept waits, 0 goes offline. */

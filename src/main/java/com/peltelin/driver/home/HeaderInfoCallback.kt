@@ -3,7 +3,7 @@ package com.peltelin.driver.home
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.utils.TextUtil
-import com.peltelin.driver.home.model.NIndexMenuResponse
+import com.peltelin.driver.nmodel.NIndexMenuResponse
 
 internal class HeaderInfoCallback(
     private val owner: HomeRepository.RequestHandler,
@@ -15,7 +15,7 @@ internal class HeaderInfoCallback(
         // On network failure, default driver info with regStatus 1 and an empty title image is
         // used, and the header still counts as loaded.
         owner.getHomePageInfo().setDriverInfo(
-            NIndexMenuResponse.Data.DriverInfo().apply {
+            NIndexMenuResponse.IndexMenuData.DriverInfo().apply {
                 regStatus = 1
                 titleImgUrl = ""
             }
@@ -31,7 +31,7 @@ internal class HeaderInfoCallback(
      */
     override fun onResponseError(response: NIndexMenuResponse?) {
         owner.getHomePageInfo().setDriverInfo(
-            NIndexMenuResponse.Data.DriverInfo().apply {
+            NIndexMenuResponse.IndexMenuData.DriverInfo().apply {
                 regStatus = 1
                 titleImgUrl = ""
             }

@@ -2,6 +2,8 @@ package com.peltelin.driver.msg;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,12 +13,19 @@ import com.peltelin.driver.sdk.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The home messages, stored on the device; a message with the id of a stored one replaces it.
+ * Listeners hear of each insert on the main thread.
  */
 public final class HomeMsgManager {
     private static final Gson GSON = new Gson();
+    private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    public interface Listener {
+        void onMessagesChanged();
+    }
 
     private HomeMsgManager() {
     }
@@ -31,11 +40,26 @@ public final class HomeMsgManager {
         return messages != null ? messages : new ArrayList<>();
     }
 
+    public static void addListener(Listener listener) {
+        LISTENERS.add(listener);
+    }
+
+    public static void removeListener(Listener listener) {
+        LISTENERS.remove(listener);
+    }
+
     public static synchronized void insert(HomeMsg msg) {
         List<HomeMsg> messages = load();
         messages.removeIf(stored -> stored.mMsgId != null && stored.mMsgId.equals(msg.mMsgId));
         messages.add(0, msg);
         prefs().edit().putString("messages", GSON.toJson(messages)).commit();
+        new Handler(Looper.getMainLooper()).post(HomeMsgManager::notifyChanged);
+    }
+
+    private static void notifyChanged() {
+        for (Listener listener : LISTENERS) {
+            listener.onMessagesChanged();
+        }
     }
 
     /** The messages not yet expired, newest first. */

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.peltelin.driver.AppBuildInfo;
 
 /**
- * What the app says of itself: package and distribution channel.
+ * What the app says of itself: package, distribution channel, debug build and highlight colour.
  */
 public final class AppInfoService {
     private static final AppInfoService INSTANCE = new AppInfoService();
@@ -31,5 +31,15 @@ public final class AppInfoService {
             // the build's flavor below
         }
         return AppBuildInfo.FLAVOR;
+    }
+
+    /** A debug build: some views fail loudly on data they do not expect. */
+    public boolean isDebug() {
+        return AppBuildInfo.IS_DEBUG;
+    }
+
+    /** The colour highlighted parts of a text are shown in. */
+    public Integer getHighlightColor() {
+        return CoreSdkInitializer.getInstance().getApplication().getColor(com.peltelin.driver.R.color.feed_highlight);
     }
 }

@@ -1,10 +1,13 @@
 package com.peltelin.driver.gsui.main;
 
 import com.peltelin.driver.home.banner.BannerManager;
-import com.peltelin.driver.sdk.log.AppLogger;
+import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
+import com.peltelin.driver.home.banner.model.PopupBannerItem;
+
+import java.util.ArrayList;
 
 /**
- * Home's side of the popup banners.
+ * Home's side of the popup banners: shows them over home while it is up.
  */
 final class MainBannerListener implements BannerManager.BannerListener {
     private final MainActivity activity;
@@ -14,7 +17,10 @@ final class MainBannerListener implements BannerManager.BannerListener {
     }
 
     @Override
-    public void onBannerReady() {
-        AppLogger.getInstance().debug("popup banner ready");
+    public void onBannerReady(ArrayList<PopupBannerItem.Data> banners) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        PopupDialogFragment.show(activity.getSupportFragmentManager(), banners);
     }
 }

@@ -6,6 +6,15 @@ import com.google.gson.annotations.SerializedName;
  * A message card of the home feed.
  */
 public class HomeMsg {
+    /** A marketing card (mMsgType); the other types are too. */
+    public static final int TYPE_MARKETING = 1;
+    /** A service notice: payments, registration results. */
+    public static final int TYPE_SERVE_NOTICE = 2;
+    /** A card that opens its web page (mUrl) when tapped (mPortalType). */
+    public static final int PORTAL_WEB = 1;
+    /** A card that opens the message box when tapped. */
+    public static final int PORTAL_MSG_BOX = 2;
+
     @SerializedName("msg_id")
     public String mMsgId;
     @SerializedName("msg_type")
@@ -29,6 +38,9 @@ public class HomeMsg {
     public int mPushTimeInSeconds;
     @SerializedName("portal_type")
     public int mPortalType;
+    /** The web page a PORTAL_WEB card opens. */
+    @SerializedName("url")
+    public String mUrl;
     @SerializedName("tag")
     public TagBean mTag;
     @SerializedName("left_pic_url")

@@ -23,7 +23,7 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), Vie
 
     private val _labelView = itemView.findViewById<KfTextView>(R.id.msg_card_label_view)
     private val _titleView = itemView.findViewById<KfTextView>(R.id.tv_titlebar_title)
-    private val _contentView = itemView.findViewById<KfTextView>(com.peltelin.digeda.driver.R.id.multiLineTextView)
+    private val _contentView = itemView.findViewById<KfTextView>(R.id.multiLineTextView)
     private val _picView = itemView.findViewById<NetImageView>(R.id.iv_card_with_pic)
     private var _msg: HomeMsg? = null
 
