@@ -22,13 +22,11 @@ class HomeController(private val adapter: HomeListAdapter) : HomeRepository.Call
     private val handler = Handler(Looper.getMainLooper())
     private val flagResetTask = FlagResetTask(this)
     private var loading = false
-    private var flags = 0
     private var pageInfo: HomePageInfo? = null
 
     fun isLoading(): Boolean = loading
 
     fun setFlag(flag: Int) {
-        flags = flags or flag
         if (flag == FLAG_LOAD_TIMEOUT) {
             loading = false
             show()
@@ -48,7 +46,6 @@ class HomeController(private val adapter: HomeListAdapter) : HomeRepository.Call
 
     fun load() {
         loading = true
-        flags = 0
         handler.removeCallbacks(flagResetTask)
         handler.postDelayed(flagResetTask, LOAD_TIMEOUT_MILLIS)
         HomeRepository.request(this, this)

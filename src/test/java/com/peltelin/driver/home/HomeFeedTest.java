@@ -94,8 +94,9 @@ public class HomeFeedTest {
 
     private List<Integer> types() {
         List<Integer> types = new ArrayList<>();
-        for (HomeListAdapter.ItemData item : ((HomeListAdapter) list().getAdapter()).getItems()) {
-            types.add(item.getType());
+        RecyclerView.Adapter<?> adapter = list().getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            types.add(adapter.getItemViewType(i));
         }
         return types;
     }

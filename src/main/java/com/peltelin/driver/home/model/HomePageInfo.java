@@ -33,10 +33,6 @@ public class HomePageInfo {
         this.driverInfo = driverInfo;
     }
 
-    public IndexMenuData.DriverInfo getDriverInfo() {
-        return driverInfo;
-    }
-
     public void setDataInfo(List<IndexMenuData.DataItem> dataInfo) {
         this.dataInfo = dataInfo;
     }

@@ -38,8 +38,6 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
 
     private val items = ArrayList<ItemData>()
 
-    fun getItems(): List<ItemData> = items
-
     fun setData(header: HomePageInfo.HeaderInfo?, messages: List<HomeMsg>) {
         items.clear()
         header?.let { items.add(ItemData(TYPE_HEADER, it)) }
