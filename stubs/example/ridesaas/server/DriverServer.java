@@ -52,6 +52,7 @@ public final class DriverServer {
         route(driver + "getOnlineStatus", withDriver((d, p) -> data(Map.of("status", d.online ? 1 : 0,
                 "is_record_permission", false))));
         route(driver + "setOnlineStatus", withDriver(this::setOnlineStatus));
+        route(driver + "personCenter", withDriver(this::personCenter));
         route(driver + "order/running", withDriver((d, p) -> data(d.runningOrder == null
                 ? Collections.emptyMap() : Map.of("order", d.runningOrder))));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
@@ -199,6 +200,37 @@ public final class DriverServer {
         info.put("biz_status", driver.online ? 1 : 0);
         info.put("reg_url", url() + "/register?phone=" + driver.phone);
         return data(Map.of("driver_info", info));
+    }
+
+    /**
+     * GET personCenter?token: the driver's name and info page, and the tools open to them: a
+     * registered driver's income and orders, an unregistered one's registration.
+     */
+    private Map<String, Object> personCenter(Driver driver, Map<String, String> params) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", driver.name);
+        info.put("info_url", url() + "/driver/info?phone=" + driver.phone);
+        List<Map<String, Object>> tools = new ArrayList<>();
+        if (driver.registered) {
+            tools.add(tool(driver, "income", "My income"));
+            tools.add(tool(driver, "orders", "My orders"));
+        } else {
+            tools.add(tool(driver, "register", "Register"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("driver_info", info);
+        data.put("driver_tools", tools);
+        return data(data);
+    }
+
+    private Map<String, Object> tool(Driver driver, String key, String title) {
+        Map<String, Object> tool = new LinkedHashMap<>();
+        tool.put("util_key", key);
+        tool.put("util_title", title);
+        tool.put("util_h5_title", title);
+        tool.put("util_type", "h5");
+        tool.put("util_url", url() + "/" + key + "?phone=" + driver.phone);
+        return tool;
     }
 
     /** GET setOnlineStatus?token&status: 1 goes online unless an intercept waits, 0 goes offline. */

@@ -27,6 +27,16 @@ public final class DialogServiceLocator {
         SERVICE.show(activity, info, listener);
     }
 
+    /** A screen starts loading its content: the loading indicator shows until notifyChanged. */
+    public void init() {
+        SERVICE.showLoading();
+    }
+
+    /** The screen's content arrived or changed: the loading indicator goes. */
+    public void notifyChanged() {
+        SERVICE.dismissLoading();
+    }
+
     private static final class PlatformDialogService implements DialogServiceProvider {
         private ProgressDialog loading;
 
