@@ -1,0 +1,64 @@
+package com.peltelin.driver.orderflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.peltelin.driver.TestApp;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
+import com.peltelin.driver.login.LoginManager;
+import com.peltelin.driver.sdk.DriverApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBroadcasterTest {
+    @Test
+    public void carStatusChangesGoOutAsTheDriversUserStateWithTheirPhone() {
+        // A new process has a new local broadcast manager, without earlier starts' receivers.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        DriverApplication app = TestApp.start(true);
+        boolean[] loggedIn = new boolean[1];
+        LoginManager.getInstance().login("uid-1", "13800000000", "token-status", new LoginManager.Callback() {
+            @Override
+            public void onSuccess() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errno, String errmsg) {
+            }
+        });
+        TestApp.await(() -> loggedIn[0]);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        List<String> heard = new ArrayList<>();
+        broadcasts.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getIntExtra(StatusBroadcaster.EXTRA_USER_STATE, -1) + " "
+                        + intent.getStringExtra(StatusBroadcaster.EXTRA_PHONE));
+            }
+        }, new IntentFilter(app.getPackageName() + ".action.DRIVER_USER_STATE_CHANGED"));
+
+        CarStatusManager.getInstance().setOnlineState(true);
+        broadcasts.sendBroadcast(new Intent(CarStatusManager.ACTION_ONLINE));
+        shadowOf(Looper.getMainLooper()).idle();
+        CarStatusManager.getInstance().setOnlineState(false);
+        broadcasts.sendBroadcast(new Intent(CarStatusManager.ACTION_OFFLINE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("1 13800000000", "0 13800000000"), heard);
+    }
+}
