@@ -38,6 +38,25 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Logs the driver in through the app's login against the driver server; fails if refused. */
+    public static void logIn(String uid, String phone, String token) {
+        String[] answer = new String[1];
+        com.peltelin.driver.login.LoginManager.getInstance().login(uid, phone, token,
+                new com.peltelin.driver.login.LoginManager.Callback() {
+                    @Override
+                    public void onSuccess() {
+                        answer[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailure(int errno, String errmsg) {
+                        answer[0] = errmsg;
+                    }
+                });
+        await(() -> answer[0] != null);
+        org.junit.Assert.assertEquals("ok", answer[0]);
+    }
+
     /**
      * Starts an activity as Android does: one that finishes in onCreate is destroyed without being
      * shown.

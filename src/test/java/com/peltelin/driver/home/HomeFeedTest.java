@@ -65,19 +65,7 @@ public class HomeFeedTest {
     /** A new registered driver logs in through the app. */
     private void login(String phone) {
         driver = server.registerDriver(phone, "Driver", "110101199003071234", true, true);
-        boolean[] done = new boolean[1];
-        LoginManager.getInstance().login("u" + phone, phone, "t" + phone, new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-                throw new AssertionError(errmsg);
-            }
-        });
-        TestApp.await(() -> done[0]);
+        TestApp.logIn("u" + phone, phone, "t" + phone);
     }
 
     private void openHome() {

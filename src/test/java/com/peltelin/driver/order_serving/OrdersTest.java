@@ -51,17 +51,7 @@ public class OrdersTest {
         DriverServer server = DriverServer.start();
         server.registerDriver(phone, "Driver " + phone, "11010119900307" + phone.substring(7), true, true);
         DriverServer.Order order = server.addOrder(phone, oid, "Ann", "Old Town", "Airport", 4);
-        LoginManager.getInstance().login("u" + phone, phone, "t" + phone, new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-                fail(errmsg);
-            }
-        });
-        TestApp.await(() -> DriverLoginState.getInstance().isLoggedIn());
+        TestApp.logIn("u" + phone, phone, "t" + phone);
         OrderController.refresh();
         TestApp.await(() -> OrderServingManager.getOrderById(oid) != null);
         return order;

@@ -31,18 +31,7 @@ public class StatusBroadcasterTest {
         // A new process has a new local broadcast manager, without earlier starts' receivers.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         DriverApplication app = TestApp.start(true);
-        boolean[] loggedIn = new boolean[1];
-        LoginManager.getInstance().login("uid-1", "13800000000", "token-status", new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-            }
-        });
-        TestApp.await(() -> loggedIn[0]);
+        TestApp.logIn("uid-1", "13800000000", "token-status");
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         List<String> heard = new ArrayList<>();
         broadcasts.registerReceiver(new BroadcastReceiver() {

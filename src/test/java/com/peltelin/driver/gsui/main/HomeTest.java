@@ -64,19 +64,7 @@ public class HomeTest {
     }
 
     private MainActivity openHome(String phone) {
-        List<Boolean> done = new ArrayList<>();
-        LoginManager.getInstance().login(phone, phone, "token-" + phone, new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-                done.add(true);
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-                done.add(false);
-            }
-        });
-        TestApp.await(() -> !done.isEmpty());
+        TestApp.logIn(phone, phone, "token-" + phone);
         return TestApp.launch(MainActivity.class, new Intent());
     }
 

@@ -30,18 +30,7 @@ import java.util.List;
 public class PersonCenterTest {
     /** Logs the driver in through the app and opens the person center as home's button does. */
     private static RecyclerView openPersonCenter(DriverApplication app, String phone) {
-        boolean[] done = new boolean[1];
-        LoginManager.getInstance().login("uid-" + phone, phone, "token-" + phone, new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-            }
-        });
-        TestApp.await(() -> done[0]);
+        TestApp.logIn("uid-" + phone, phone, "token-" + phone);
         DriverActivity activity = TestApp.launch(DriverActivity.class, new Intent(app, DriverActivity.class));
         RecyclerView list = activity.findViewById(R.id.person_center_recyclerview);
         TestApp.await(() -> list.getAdapter().getItemCount() > 0);

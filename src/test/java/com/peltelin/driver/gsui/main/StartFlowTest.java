@@ -100,20 +100,7 @@ public class StartFlowTest {
     }
 
     private void logIn(String phone) {
-        List<Boolean> done = new ArrayList<>();
-        LoginManager.getInstance().login(phone, phone, "token-" + phone, new LoginManager.Callback() {
-            @Override
-            public void onSuccess() {
-                done.add(true);
-            }
-
-            @Override
-            public void onFailure(int errno, String errmsg) {
-                done.add(false);
-            }
-        });
-        TestApp.await(() -> !done.isEmpty());
-        assertTrue(done.get(0));
+        TestApp.logIn(phone, phone, "token-" + phone);
     }
 
     @Test
