@@ -346,7 +346,13 @@ public final class DriverServer {
         info.put("reg_status", driver.registered ? 1 : 0);
         info.put("biz_status", driver.online ? 1 : 0);
         info.put("reg_url", url() + "/register?phone=" + driver.phone);
-        return data(Map.of("driver_info", info));
+        long finished = orders.values().stream().filter(o -> o.phone.equals(driver.phone) && o.status == 5).count();
+        java.math.BigDecimal income = orders.values().stream().filter(o -> o.phone.equals(driver.phone) && o.status == 5)
+                .flatMap(o -> o.fees.values().stream()).reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add);
+        List<Map<String, Object>> items = List.of(
+                Map.of("title", "Finished orders", "value", String.valueOf(finished), "url", url() + "/orders?phone=" + driver.phone),
+                Map.of("title", "Income", "value", income.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString()));
+        return data(Map.of("driver_info", info, "data_info", items));
     }
 
     /** GET reward?token: home's reward areas, a head counting the driver's reward cards, and the cards. */

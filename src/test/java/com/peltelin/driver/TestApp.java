@@ -102,13 +102,14 @@ public final class TestApp {
         ((java.util.List<?>) ReflectionHelpers.getField(com.didi.sdk.business.api.ActivityStack.getInstance(), "activities")).clear();
         com.didi.unifylogin.api.LoginFacade.getStore().signOut();
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
-        com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().clearListeners();
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
         ReflectionHelpers.setField(com.peltelin.driver.gsui.main.menu.repository.MenuRepository.getInstance(), "menu",
                 new androidx.lifecycle.MutableLiveData<>());
+        ReflectionHelpers.setField(com.didi.sdk.business.api.VoicePlayer.getInstance(), "tts", null);
+        ReflectionHelpers.setField(com.didi.sdk.business.api.VoicePlayer.getInstance(), "ready", false);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.DriverInfoService.Holder.class, "instance", null);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.OnlineStateServiceProvider.Holder.class, "instance", null);
         com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();

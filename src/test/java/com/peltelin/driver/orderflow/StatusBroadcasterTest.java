@@ -19,7 +19,6 @@ import com.peltelin.driver.sdk.DriverApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +27,6 @@ import java.util.List;
 public class StatusBroadcasterTest {
     @Test
     public void carStatusChangesGoOutAsTheDriversUserStateWithTheirPhone() {
-        // A new process has a new local broadcast manager, without earlier starts' receivers.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         DriverApplication app = TestApp.start(true);
         TestApp.logIn("uid-1", "13800000000", "token-status");
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);

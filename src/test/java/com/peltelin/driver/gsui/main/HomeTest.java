@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,6 +35,7 @@ import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.msg.HomeMsgManager;
+import com.peltelin.driver.orderflow.StatusBroadcaster;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.location.LocationReporter;
 import com.peltelin.driver.sdk.util.PreferenceUtil;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -218,5 +221,66 @@ public class HomeTest {
         home.findViewById(R.id.btn_start_off).performClick();
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertFalse(CarStatusManager.getInstance().isOnline());
+    }
+
+    @Test
+    public void c7_goingOffDutyBringsTheStartButtonBack() {
+        MainActivity home = goOnline(null);
+        List<Integer> states = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra(StatusBroadcaster.EXTRA_USER_STATE, -1));
+            }
+        }, new IntentFilter(app.getPackageName() + ".action.DRIVER_USER_STATE_CHANGED"));
+        home.findViewById(R.id.btn_end_off).performClick();
+        TestApp.await(() -> !CarStatusManager.getInstance().isOfflineRequesting());
+        assertFalse(CarStatusManager.getInstance().isOnline());
+        assertFalse(DriverServer.start().driver("13800000000").online);
+        assertEquals(app.getString(R.string.driver_sdk_stop_order), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(0), states);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_start_off).getVisibility());
+    }
+
+    @Test
+    public void c8_theServersOnlineStateShowsWhenHomeOpens() {
+        DriverServer.start().driver("13800000000").online = true;
+        try {
+            MainActivity home = openHome("13800000000");
+            TestApp.await(() -> CarStatusManager.getInstance().isOnline());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.btn_end_off).getVisibility());
+        } finally {
+            DriverServer.start().driver("13800000000").online = false;
+        }
+    }
+
+    @Test
+    public void c9_theSafetyDialogBroadcastIsSpokenOnHome() {
+        MainActivity home = openHome("13800000000");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_show_order_safety_dialog")
+                .putExtra("params_tts", "Please fasten your seat belt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The platform's speech engine reports it is ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Please fasten your seat belt",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void c11_homePlacesTheMenusServiceLabels() {
+        MainActivity home = openHome("13800000000");
+        List<Object> menus = new ArrayList<>();
+        home.addListener(menus::add);
+        MenuRepository.getInstance().refresh();
+        TestApp.await(() -> !menus.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup labels = home.findViewById(R.id.home_service_labels);
+        assertEquals(2, labels.getChildCount());
+        assertEquals("Finished orders", ((android.widget.TextView) labels.getChildAt(0)
+                .findViewById(R.id.announce_main_info_title)).getText().toString());
+        home.findViewById(R.id.home_msg_card).performClick();
+        assertEquals(com.peltelin.driver.msg.msgbox.MsgBoxActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

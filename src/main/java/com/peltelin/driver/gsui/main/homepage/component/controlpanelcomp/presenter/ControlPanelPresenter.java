@@ -47,11 +47,7 @@ public class ControlPanelPresenter implements CarStatusManager.StatusListener {
     }
 
     public void refreshOnlineStatus() {
-        if (CarStatusManager.getInstance().isOnline()) {
-            view.showOnlineState();
-        } else {
-            view.showStartOffState();
-        }
+        view.refreshOnlineStatus();
     }
 
     @Override

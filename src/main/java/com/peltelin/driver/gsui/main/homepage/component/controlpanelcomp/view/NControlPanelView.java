@@ -10,6 +10,7 @@ import androidx.annotation.default_;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.BaseLayout;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.ui.RideTextView;
 
 /**
@@ -133,7 +134,11 @@ public class NControlPanelView extends BaseLayout implements ControlPanelView {
 
     @Override
     public void refreshOnlineStatus() {
-        super.release();
+        if (CarStatusManager.getInstance().isOnline()) {
+            showOnlineState();
+        } else {
+            showStartOffState();
+        }
     }
 
     @Override
