@@ -54,6 +54,7 @@ public final class DriverServer {
         route(driver + "setOnlineStatus", withDriver(this::setOnlineStatus));
         route(driver + "order/running", withDriver((d, p) -> data(d.runningOrder == null
                 ? Collections.emptyMap() : Map.of("order", d.runningOrder))));
+        route(driver + "stateDetect", withDriver(this::stateDetect));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
         http.start();
     }
@@ -213,6 +214,38 @@ public final class DriverServer {
         }
         driver.online = online;
         return answer(0, "ok");
+    }
+
+    /**
+     * GET stateDetect?token: the driver's readiness to take orders, one item per check (status 0
+     * normal, 1 warning, 2 error), the worst item's status for the whole, and a summary.
+     */
+    private Map<String, Object> stateDetect(Driver driver, Map<String, String> params) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(detectItem("account", "Driver registration", driver.registered ? 0 : 2,
+                driver.registered ? "Registered" : "Registration is not finished"));
+        items.add(detectItem("id_card", "ID card check", driver.idVerified ? 0 : 2,
+                driver.idVerified ? "Verified" : "The ID card is not verified"));
+        items.add(detectItem("online", "Listening for orders", driver.online ? 0 : 1,
+                driver.online ? "Online" : "You are offline"));
+        int status = 0;
+        for (Map<String, Object> item : items) {
+            status = Math.max(status, (Integer) item.get("status"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", status);
+        data.put("items", items);
+        data.put("summary", status == 0 ? "You can take orders" : "Some checks need your attention");
+        return data(data);
+    }
+
+    private static Map<String, Object> detectItem(String key, String name, int status, String detail) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("key", key);
+        item.put("name", name);
+        item.put("status", status);
+        item.put("details", List.of(Map.of("content", detail)));
+        return item;
     }
 
     /** GET /server/msgmonitor/update?p_id&state&token: a push's arrival, recorded. */

@@ -31,4 +31,33 @@ public final class AppConfig {
     public boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
+
+    /** Whether the named switch of the config is on. */
+    public boolean isSwitchOn(String name) {
+        return prefs().getBoolean(name, false);
+    }
+
+    /** A parameter of the named switch, stored as "name.key". */
+    @SuppressWarnings("unchecked")
+    public <T> T getValue(String name, String key, T defaultValue) {
+        Object value = prefs().getAll().get(name + "." + key);
+        return value != null ? (T) value : defaultValue;
+    }
+
+    public String getAccountCancellationUrl() {
+        return prefs().getString("account_cancellation_url", "");
+    }
+
+    public String getPaymentAccountCancellationUrl() {
+        return prefs().getString("payment_account_cancellation_url", "");
+    }
+
+    public String getPersonalDataUrl() {
+        return prefs().getString("personal_data_url", "");
+    }
+
+    /** The note under the status check's results. */
+    public String getBottomText() {
+        return prefs().getString("state_detect_bottom_text", "");
+    }
 }

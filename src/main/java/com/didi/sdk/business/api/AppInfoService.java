@@ -19,6 +19,12 @@ public final class AppInfoService {
         return CoreSdkInitializer.getInstance().getApplication().getPackageName();
     }
 
+    /** The app's label. */
+    public String getAppName() {
+        android.app.Application app = CoreSdkInitializer.getInstance().getApplication();
+        return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+    }
+
     /** The manifest's "channel" meta-data, else the build's flavor. */
     public String getChannel() {
         try {

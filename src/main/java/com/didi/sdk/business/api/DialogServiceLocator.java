@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
+import com.didi.sdk.business.view.BaseRawActivity;
+
 import java.util.List;
 
 /**
@@ -54,7 +56,7 @@ public final class DialogServiceLocator {
                     builder.setNeutralButton(button.text, click);
                 }
             }
-            builder.show();
+            BaseRawActivity.setCurrentDialog(builder.show());
         }
 
         @Override

@@ -115,6 +115,14 @@ public interface DriverInfoService {
         return isLoggedIn();
     }
 
+    default void changePhoneNum() {
+        DriverLoginState.getInstance().startChangePhone();
+    }
+
+    default void modifyPassword(Context context) {
+        DriverLoginState.getInstance().changePassword(context);
+    }
+
     /** The driver's uid, as the session holds it. */
     default String getUid() {
         return getDid();

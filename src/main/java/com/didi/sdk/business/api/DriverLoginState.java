@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.unifylogin.api.LoginFacade;
 import com.peltelin.driver.AppBuildInfo;
 
 /**
@@ -87,6 +88,16 @@ public final class DriverLoginState {
 
     public void clearSession() {
         prefs().edit().clear().commit();
+    }
+
+    /** Opens the sign-in service's page that moves the account to a new phone number. */
+    public void startChangePhone() {
+        LoginFacade.go2ChangePhone(context(), getMobile());
+    }
+
+    /** Opens the sign-in service's page that changes the password. */
+    public void changePassword(Context context) {
+        LoginFacade.go2ModifyPassword(context, getMobile());
     }
 
     /** Tells the app's screens and services that the driver logged out, then forgets the session. */

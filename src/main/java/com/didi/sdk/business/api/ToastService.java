@@ -13,6 +13,10 @@ public final class ToastService {
         Toast.makeText(CoreSdkInitializer.getInstance().getApplication(), text, duration).show();
     }
 
+    public void showToast(String text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
     public void showToast(int resId) {
         Toast.makeText(CoreSdkInitializer.getInstance().getApplication(), resId, Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.view;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.peltelin.driver.sdk.location.LocationReporter;
  */
 public abstract class BaseRawActivity extends FragmentActivity {
     private static BaseRawActivity current;
+    private static Dialog currentDialog;
 
     protected final String TAG = getClass().getSimpleName();
     protected boolean showTitleBar = true;
@@ -29,6 +31,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
     protected ViewConf customViewConf;
     protected PageConfig pageConfig;
     protected View contentView;
+    protected TitleOptions titleOptions;
     protected TitleBar titleBar;
 
     /** The screen resumed last that is still alive, or null. */
@@ -38,6 +41,15 @@ public abstract class BaseRawActivity extends FragmentActivity {
 
     public static BaseRawActivity getTopActivity() {
         return current;
+    }
+
+    /** The dialog the SDK's dialog service shows now, or null. */
+    public static Dialog getCurrentDialog() {
+        return currentDialog != null && currentDialog.isShowing() ? currentDialog : null;
+    }
+
+    public static void setCurrentDialog(Dialog dialog) {
+        currentDialog = dialog;
     }
 
     /** Closes the channel to the server. */
@@ -71,6 +83,9 @@ public abstract class BaseRawActivity extends FragmentActivity {
     }
 
     protected boolean isTitleBarShown() {
+        if (titleOptions != null) {
+            return titleOptions.titleVisible;
+        }
         if (customViewConf != null) {
             return customViewConf.showTitleBar;
         }
@@ -207,6 +222,36 @@ public abstract class BaseRawActivity extends FragmentActivity {
 
             public PageConfig build() {
                 return config;
+            }
+        }
+    }
+
+    /** Whether the title bar shows, with its back button and divider. */
+    public static class TitleOptions {
+        boolean titleVisible = true;
+        boolean backVisible = true;
+        boolean divider = true;
+
+        public static class Builder {
+            private final TitleOptions options = new TitleOptions();
+
+            public Builder setTitleVisible(boolean visible) {
+                options.titleVisible = visible;
+                return this;
+            }
+
+            public Builder setBackVisible(boolean visible) {
+                options.backVisible = visible;
+                return this;
+            }
+
+            public Builder setDivider(boolean divider) {
+                options.divider = divider;
+                return this;
+            }
+
+            public TitleOptions build() {
+                return options;
             }
         }
     }

@@ -121,6 +121,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         showResultLayout();
         adapter.setItems(result.mData.mSubItems);
         handler.sendEmptyMessage(MSG_REFRESH_LIST);
+        setBottomButtons(false);
         AppLogger.getInstance().info("showFinalWarning");
     }
 
@@ -189,6 +190,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         // finds them ready.
         setContentView(R.layout.activity_state_detect);
         initViews();
+        CarStatusManager.getInstance().addListener(this);
         registerReceiver();
         StateDetectManager.getInstance().startDetect();
     }
@@ -221,6 +223,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
     protected void onDestroy() {
         super.onDestroy();
         // Pending messages are dropped too, so nothing queued touches the views after destroy.
+        CarStatusManager.getInstance().removeListener(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(detectReceiver);
         handler.removeCallbacksAndMessages(null);
     }

@@ -41,7 +41,8 @@ public class EntranceActivity extends RawActivity {
     }
 
     /**
-     * A missing or empty extra under H5_ENTRANCE_URL_EXTRA falls back to the fixed test page.
+     * A missing or empty extra under H5_ENTRANCE_URL_EXTRA falls back to the fixed test page; b
+     * says whether the page has a title bar.
      */
     final void openH5Entrance(final boolean b) {
         final String stringExtra = this.getIntent().getStringExtra("h5_entrance_url");
@@ -52,6 +53,10 @@ public class EntranceActivity extends RawActivity {
         else {
             s = stringExtra;
         }
-        WebNavigator.getInstance().openUrlWithTitle(this, s, "H5\u5165\u53e3");
+        if (b) {
+            WebNavigator.getInstance().openUrlWithTitle(this, s, "H5\u5165\u53e3");
+        } else {
+            WebNavigator.getInstance().openUrlWithoutTitleBar(this, s);
+        }
     }
 }

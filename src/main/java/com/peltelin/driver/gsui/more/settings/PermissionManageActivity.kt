@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.FloatWindowService
 import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.api.TrackService
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.NotificationUtils
+import com.didi.sdk.foundation.tools.NotificationHelper
 import com.didi.sdk.foundation.tools.ResourceUtils
 import com.didi.sdk.tools.utils.PermissionSettingsUtils
 import com.didi.sdk.tools.utils.ThreadUtils
@@ -98,11 +98,11 @@ class PermissionManageActivity : BaseRawActivity() {
                 findViewById<View>(R.id.permissionItemsLayout) as LinearLayout,
                 false
             )
-            val titleView = view.findViewById<KfTextView?>(com.peltelin.digeda.driver.R.id.titleView)
+            val titleView = view.findViewById<KfTextView?>(R.id.titleView)
             titleView?.text = permissionItem.name
-            val descView = view.findViewById<KfTextView?>(com.peltelin.digeda.driver.R.id.descView)
+            val descView = view.findViewById<KfTextView?>(R.id.descView)
             descView?.text = permissionItem.desc
-            val statusView = view.findViewById<KfTextView?>(com.peltelin.digeda.driver.R.id.statusView)
+            val statusView = view.findViewById<KfTextView?>(R.id.statusView)
             statusView?.setOnClickListener {
                 // The event records the status text shown at the moment of the click, i.e. the
                 // state before the user changes it.
@@ -131,7 +131,7 @@ class PermissionManageActivity : BaseRawActivity() {
     }
 
     private fun goToNotificationSettingsPage() {
-        NotificationUtils.goToNotificationSettings(this) {
+        NotificationHelper.openNotificationSettings(this) {
             ToastService.getInstance().showToast("\u8df3\u8f6c\u5931\u8d25\uff0c\u8bf7\u524d\u5f80\u8bbe\u7f6e\u5f00\u542f\u901a\u77e5\u5f00\u5173")
         }
     }
@@ -159,12 +159,12 @@ class PermissionManageActivity : BaseRawActivity() {
         for ((index, permissionItem) in this.permissions.withIndex()) {
             val statusView = (findViewById<View>(R.id.permissionItemsLayout)
                     as LinearLayout).getChildAt(index)
-                .findViewById<TextView>(com.peltelin.digeda.driver.R.id.statusView)
+                .findViewById<TextView>(R.id.statusView)
             // The floating window has no runtime permission to check, so FloatWindowService
             // answers instead. If the permission was revoked, any window still showing is hidden.
             val isGranted = if (!permissionItem.isToggle || KF_PERMISSION_FLOAT_WINDOW != permissionItem.permission) {
                 if (permissionItem.isToggle && KF_PERMISSION_NOTIFICATION == permissionItem.permission) {
-                    NotificationUtils.isNotificationEnabled()
+                    NotificationHelper.isNotificationEnabled()
                 } else if (ContextCompat.checkSelfPermission(this, permissionItem.permission) == 0) {
                     true
                 } else {
