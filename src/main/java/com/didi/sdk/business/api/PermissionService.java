@@ -1,0 +1,28 @@
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Opens the app's page in the system settings, where the driver grants permissions.
+ */
+public final class PermissionService {
+    private static final PermissionService INSTANCE = new PermissionService();
+
+    public static PermissionService getInstance() {
+        return INSTANCE;
+    }
+
+    /** The permission named is the one the driver is sent to grant; the page holds them all. */
+    public void openPermissionSettings(Context context, String permission) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + context.getPackageName()));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
