@@ -22,18 +22,18 @@ import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LogService;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
-import com.didi.sdk.business.statedetect.StateDetectActivity;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.hybrid.HybridRouter;
 import com.didi.sdk.foundation.map.HotMapActivity;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.StringUtils;
-import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
-import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
-import com.peltelin.driver.settings.NotificationSettingsActivity;
-import com.peltelin.driver.settings.PermissionManageActivity;
-import com.peltelin.driver.settings.SettingsActivity;
+import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
+import com.peltelin.driver.gsui.more.settings.NotificationSettingsActivity;
+import com.peltelin.driver.gsui.more.settings.PermissionManageActivity;
+import com.peltelin.driver.gsui.more.settings.SettingsActivity;
+import com.peltelin.driver.gsui.statedetected.StateDetectActivity;
 import com.peltelin.driver.util.MainThreadUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -101,13 +101,13 @@ public class SchemeRouter {
                 ChucheService.getInstance().open();
                 break;
             case "home/setting":
-                SettingsActivity.start(context);
+                SettingsActivity.launch(context);
                 break;
             case "home/message":
                 MsgBoxActivity.start(context);
                 break;
             case "setting/notificationmanager":
-                NotificationSettingsActivity.start(context);
+                NotificationSettingsActivity.actionStart(context);
                 break;
             case "passport/modifypwd":
                 DriverInfoService.getInstance().modifyPassword(context);
@@ -205,7 +205,7 @@ public class SchemeRouter {
                 ModeSettingsService.getInstance().openModeSetting();
                 break;
             case "setting/permissionmanager":
-                PermissionManageActivity.start(context);
+                PermissionManageActivity.actionStart(context);
                 break;
             default:
                 openInExternalApp(context, uri);

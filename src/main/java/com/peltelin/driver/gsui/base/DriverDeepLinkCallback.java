@@ -1,13 +1,13 @@
 package com.peltelin.driver.gsui.base;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
+import com.peltelin.driver.SchemeRouter;
 import com.peltelin.driver.gsui.main.MainActivity;
 
 /**
- * A deep link waits for home; there it is opened inside the app.
+ * A deep link waits for home; there the scheme router opens it.
  */
 final class DriverDeepLinkCallback implements com.peltelin.driver.sdk.util.DeepLinkHandler.Callback {
     private final DriverApplicationDelegate delegate;
@@ -21,7 +21,7 @@ final class DriverDeepLinkCallback implements com.peltelin.driver.sdk.util.DeepL
         if (!(activity instanceof MainActivity)) {
             return false;
         }
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(activity.getPackageName()));
+        SchemeRouter.getInstance().handleUri(activity, uri);
         return true;
     }
 }
