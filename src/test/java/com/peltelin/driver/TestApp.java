@@ -91,7 +91,6 @@ public final class TestApp {
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.DriverInfoService.Holder.class, "instance", null);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.OnlineStateServiceProvider.Holder.class, "instance", null);
-        com.peltelin.driver.orderflow.ordercontrol.order.manager.OrderManager.getInstance().setCurrentOrder(null);
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);
         DriverApplication app = new DriverApplication();

@@ -56,7 +56,7 @@ public class SettingsScreensTest {
     private DriverApplication app;
 
     /** Starts the app with the driver of the phone logged in through the server. */
-    static DriverApplication loggedIn(String phone) {
+    public static DriverApplication loggedIn(String phone) {
         DriverApplication app = TestApp.start(true);
         boolean[] done = new boolean[1];
         LoginManager.getInstance().login(phone, phone, java.util.UUID.randomUUID().toString(),
