@@ -68,6 +68,7 @@ public final class DriverServer {
         route(driver + "popupShown", withDriver(this::popupShown));
         route(driver + "msgBox", withDriver((d, p) -> data(new ArrayList<>(d.msgBox))));
         route(driver + "personCenter", withDriver(this::personCenter));
+        route(driver + "stateDetect", withDriver(this::stateDetect));
         registerDriver("13800000000", "Demo Driver", "110101199003071234", true, true);
         // The demo driver's past trip, for the order deep link (oid demo-order-1, scene 2).
         addOrder("13800000000", "demo-order-1", "Demo Passenger", "Central Station", "Airport Terminal 2", 5)
@@ -446,6 +447,38 @@ public final class DriverServer {
         }
         driver.online = online;
         return answer(0, "ok");
+    }
+
+    /**
+     * GET stateDetect?token: the driver's readiness to take orders, one item per check (status 0
+     * normal, 1 warning, 2 error), the worst item's status for the whole, and a summary.
+     */
+    private Map<String, Object> stateDetect(Driver driver, Map<String, String> params) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(detectItem("account", "Driver registration", driver.registered ? 0 : 2,
+                driver.registered ? "Registered" : "Registration is not finished"));
+        items.add(detectItem("id_card", "ID card check", driver.idVerified ? 0 : 2,
+                driver.idVerified ? "Verified" : "The ID card is not verified"));
+        items.add(detectItem("online", "Listening for orders", driver.online ? 0 : 1,
+                driver.online ? "Online" : "You are offline"));
+        int status = 0;
+        for (Map<String, Object> item : items) {
+            status = Math.max(status, (Integer) item.get("status"));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("status", status);
+        data.put("items", items);
+        data.put("summary", status == 0 ? "You can take orders" : "Some checks need your attention");
+        return data(data);
+    }
+
+    private static Map<String, Object> detectItem(String key, String name, int status, String detail) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("key", key);
+        item.put("name", name);
+        item.put("status", status);
+        item.put("details", List.of(Map.of("content", detail)));
+        return item;
     }
 
     /** GET /server/msgmonitor/update?p_id&state&token: a push's arrival, recorded. */

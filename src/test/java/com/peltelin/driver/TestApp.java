@@ -99,10 +99,12 @@ public final class TestApp {
         RecordingLifecycleListener.EVENTS.clear();
         // A new process starts with none of the old one's screens, sign-in or online state.
         ReflectionHelpers.setStaticField(com.didi.sdk.business.view.BaseRawActivity.class, "current", null);
+        ReflectionHelpers.setStaticField(com.didi.sdk.business.view.BaseRawActivity.class, "currentDialog", null);
         ((java.util.List<?>) ReflectionHelpers.getField(com.didi.sdk.business.api.ActivityStack.getInstance(), "activities")).clear();
         com.didi.unifylogin.api.LoginFacade.getStore().signOut();
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
@@ -112,7 +114,6 @@ public final class TestApp {
         ReflectionHelpers.setField(com.didi.sdk.business.api.VoicePlayer.getInstance(), "ready", false);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.DriverInfoService.Holder.class, "instance", null);
         ReflectionHelpers.setStaticField(com.didi.sdk.business.api.OnlineStateServiceProvider.Holder.class, "instance", null);
-        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
         Application previous = RuntimeEnvironment.getApplication();
         PrivacyManager.getInstance().setPrivacyAgreed(consent);
         DriverApplication app = new DriverApplication();

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.view;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.peltelin.driver.sdk.location.LocationReporter;
  */
 public abstract class BaseRawActivity extends FragmentActivity {
     private static BaseRawActivity current;
+    private static Dialog currentDialog;
 
     protected final String TAG = getClass().getSimpleName();
     protected boolean showTitleBar = true;
@@ -30,6 +32,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
     protected ViewConf customViewConf;
     protected PageConfig pageConfig;
     protected View contentView;
+    protected TitleOptions titleOptions;
     protected TitleBar titleBar;
 
     /** The screen resumed last that is still alive, or null. */
@@ -39,6 +42,15 @@ public abstract class BaseRawActivity extends FragmentActivity {
 
     public static BaseRawActivity getTopActivity() {
         return current;
+    }
+
+    /** The dialog the SDK's dialog service shows now, or null. */
+    public static Dialog getCurrentDialog() {
+        return currentDialog != null && currentDialog.isShowing() ? currentDialog : null;
+    }
+
+    public static void setCurrentDialog(Dialog dialog) {
+        currentDialog = dialog;
     }
 
     /** Closes the channel to the server. */
@@ -81,6 +93,9 @@ public abstract class BaseRawActivity extends FragmentActivity {
     }
 
     protected boolean isTitleBarShown() {
+        if (titleOptions != null) {
+            return titleOptions.titleVisible;
+        }
         if (customViewConf != null) {
             return customViewConf.showTitleBar;
         }
@@ -217,6 +232,36 @@ public abstract class BaseRawActivity extends FragmentActivity {
 
             public PageConfig build() {
                 return config;
+            }
+        }
+    }
+
+    /** Whether the title bar shows, with its back button and divider. */
+    public static class TitleOptions {
+        boolean titleVisible = true;
+        boolean backVisible = true;
+        boolean divider = true;
+
+        public static class Builder {
+            private final TitleOptions options = new TitleOptions();
+
+            public Builder setTitleVisible(boolean visible) {
+                options.titleVisible = visible;
+                return this;
+            }
+
+            public Builder setBackVisible(boolean visible) {
+                options.backVisible = visible;
+                return this;
+            }
+
+            public Builder setDivider(boolean divider) {
+                options.divider = divider;
+                return this;
+            }
+
+            public TitleOptions build() {
+                return options;
             }
         }
     }
