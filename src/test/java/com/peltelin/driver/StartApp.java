@@ -49,7 +49,9 @@ public class StartApp {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (System.getProperty("uri") != null) {
-            launch.setData(Uri.parse(System.getProperty("uri")));
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+            launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)
+                    .setData(Uri.parse(System.getProperty("uri")));
         }
         follow(launch);
         for (String step : System.getProperty("steps", "").split(";")) {
