@@ -28,7 +28,6 @@ import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
 import com.peltelin.driver.home.banner.internal.fragment.PopupWebViewFragment;
 import com.peltelin.driver.home.component.mainview.HomeListAdapter;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.msg.HomeMsgManager;
 import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;

@@ -21,7 +21,6 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.TestApp;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.order_serving.cancel.CancelInfo;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.charge.FeeEventBus;

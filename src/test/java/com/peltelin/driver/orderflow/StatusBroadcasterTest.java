@@ -13,7 +13,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.TestApp;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.sdk.DriverApplication;
 
 import org.junit.Test;

@@ -33,7 +33,6 @@ import com.peltelin.driver.TestApp;
 import com.peltelin.driver.gsui.main.homepage.fragment.HomepageFragment;
 import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.msg.HomeMsgManager;
 import com.peltelin.driver.orderflow.StatusBroadcaster;
 import com.peltelin.driver.sdk.DriverApplication;

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.TestApp;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.sdk.DriverApplication;
 
 import example.ridesaas.server.DriverServer;

@@ -32,7 +32,6 @@ import com.peltelin.driver.gsui.more.settings.EntranceActivity;
 import com.peltelin.driver.gsui.more.settings.NotificationSettingsActivity;
 import com.peltelin.driver.gsui.more.settings.PermissionManageActivity;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
-import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.privacy.PrivacyWebActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 
@@ -58,19 +57,7 @@ public class SettingsScreensTest {
     /** Starts the app with the driver of the phone logged in through the server. */
     public static DriverApplication loggedIn(String phone) {
         DriverApplication app = TestApp.start(true);
-        boolean[] done = new boolean[1];
-        LoginManager.getInstance().login(phone, phone, java.util.UUID.randomUUID().toString(),
-                new LoginManager.Callback() {
-                    @Override
-                    public void onSuccess() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(int errno, String errmsg) {
-                    }
-                });
-        TestApp.await(() -> done[0]);
+        TestApp.logIn(phone, phone, java.util.UUID.randomUUID().toString());
         return app;
     }
 
