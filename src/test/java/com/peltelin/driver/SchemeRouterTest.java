@@ -70,6 +70,9 @@ public class SchemeRouterTest {
     public void everyRouteOpensItsScreenOrService() {
         DriverServer.start().registerDriver("13900000062", "Route Driver", "110101199003070062", true, true);
         app = SettingsScreensTest.loggedIn("13900000062");
+        // With its permissions granted, home asks for none when its menu arrives mid-test.
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         home = TestApp.launch(MainActivity.class, new Intent());
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what home opened itself
