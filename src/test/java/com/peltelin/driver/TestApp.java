@@ -82,6 +82,7 @@ public final class TestApp {
         ReflectionHelpers.setStaticField(com.didi.sdk.business.view.BaseRawActivity.class, "currentDialog", null);
         ((java.util.List<?>) ReflectionHelpers.getField(com.didi.sdk.business.api.ActivityStack.getInstance(), "activities")).clear();
         com.didi.unifylogin.api.LoginFacade.getStore().signOut();
+        ReflectionHelpers.setField(com.didi.sdk.business.api.DriverLoginState.getInstance(), "app", null);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().clearListeners();
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
