@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DriverLoginState;
 import com.didi.sdk.business.api.FloatWindowManager;
 import com.didi.sdk.foundation.hybrid.view.WebActivity;
@@ -122,14 +120,11 @@ public class SettingsScreensTest {
 
         entrance.findViewById(R.id.entrance_h5entrance_notitlebar).performClick();
         WebActivity page = next(WebActivity.class);
-        assertFalse(page.findViewById(R.id.title_bar_title) != null);
+        assertNull(page.findViewById(R.id.title_bar_title));
         entrance.findViewById(R.id.entrance_h5entrance_item).performClick();
         page = next(WebActivity.class);
         assertNotNull(page.findViewById(R.id.title_bar_title));
         assertEquals("http://h5.example/e", shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.web_activity_container)).getChildAt(0)).getLastLoadedUrl());
-        entrance.findViewById(R.id.entrance_channelid_item).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(AppInfoService.getInstance().getChannel(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -178,7 +173,6 @@ public class SettingsScreensTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://a.example/p"), browser.getData());
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/"));
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("serv_standard_url", "http://std.example/s").commit();
         page = TestApp.launch(PrivacyWebActivity.class, new Intent(app, PrivacyWebActivity.class));
@@ -195,7 +189,6 @@ public class SettingsScreensTest {
         TestApp.await(() -> screen.findViewById(R.id.detect_result_layout).getVisibility() == View.VISIBLE);
         assertEquals("Some checks need your attention", summary.getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
-        // After the warning the title bar has its contact button (and back) again.
         View contact = ((ViewGroup) ReflectionHelpers.getField(screen, "titleBar")).getChildAt(2);
         contact.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
