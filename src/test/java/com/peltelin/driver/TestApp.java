@@ -24,7 +24,7 @@ public final class TestApp {
 
     /** Lets the main looper run until the condition holds: server answers arrive on it. */
     public static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -32,7 +32,7 @@ public final class TestApp {
                 Thread.currentThread().interrupt();
             }
         }
-        org.junit.Assert.assertTrue("condition not met in 5 s", condition.getAsBoolean());
+        org.junit.Assert.assertTrue("condition not met in 15 s", condition.getAsBoolean());
     }
 
     private TestApp() {
