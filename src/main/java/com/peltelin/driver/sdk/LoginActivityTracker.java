@@ -1,13 +1,14 @@
 package com.peltelin.driver.sdk;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+
+import com.didi.sdk.business.api.ActivityLifecycleAdapter;
 
 /**
  * Keeps every live activity in the registry that the logout receiver finishes.
  */
-final class LoginActivityTracker implements Application.ActivityLifecycleCallbacks {
+final class LoginActivityTracker extends ActivityLifecycleAdapter {
     private final DriverLoginApplicationLifecycleListener owner;
 
     LoginActivityTracker(DriverLoginApplicationLifecycleListener owner) {
@@ -22,25 +23,5 @@ final class LoginActivityTracker implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityDestroyed(Activity activity) {
         DriverLoginApplicationLifecycleListener.activityRegistry.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -1,7 +1,6 @@
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * The app's live activities, newest last.
  */
-public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
+public final class ActivityStack extends ActivityLifecycleAdapter {
     private static final ActivityStack INSTANCE = new ActivityStack();
     private final List<Activity> activities = new ArrayList<>();
 
@@ -42,21 +41,5 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     @Override
     public synchronized void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+
+import com.didi.sdk.business.api.ActivityLifecycleAdapter;
 
 /**
  * Keeps the deep link the app was started with until a screen that can take it resumes; the
@@ -39,37 +40,13 @@ public final class DeepLinkHandler {
         application.registerActivityLifecycleCallbacks(new ResumeWatcher());
     }
 
-    private final class ResumeWatcher implements Application.ActivityLifecycleCallbacks {
+    private final class ResumeWatcher extends ActivityLifecycleAdapter {
         @Override
         public void onActivityResumed(Activity activity) {
             Uri uri = pending;
             if (uri != null && callback != null && callback.onDeepLink(activity, uri)) {
                 pending = null;
             }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.peltelin.driver.gsui.main.personcenter;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
+
+import com.didi.sdk.business.api.ActivityLifecycleAdapter;
 
 /**
  * Runs the entry action once, when the person center's screen is first shown.
  */
-final class PersonCenterEntryHelper implements Application.ActivityLifecycleCallbacks {
+final class PersonCenterEntryHelper extends ActivityLifecycleAdapter {
     private final Activity activity;
     private final Runnable onEntry;
 
@@ -30,25 +30,5 @@ final class PersonCenterEntryHelper implements Application.ActivityLifecycleCall
         if (destroyed == activity) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity created, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity started) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity paused) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity stopped) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
