@@ -3,13 +3,11 @@ package com.peltelin.driver.gsui.orderflow.tripend.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.orderflow.tripend.contract.TripEndBodyView;
-import com.peltelin.driver.gsui.orderflow.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.gsui.orderflow.tripend.widget.Segment;
 import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
@@ -18,27 +16,9 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
  * The trip-end body: the route, the fare under its section title with one row per bill item, a
  * note, and a done button.
  */
-public class TripEndView implements TripEndBodyView {
-    private final Context context;
-    private ViewGroup container;
-    private View root;
-    private View.OnClickListener doneListener;
-
+public class TripEndView extends TripBodyViewBase implements TripEndBodyView {
     public TripEndView(Context context) {
-        this.context = context;
-    }
-
-    public void attachView(LayoutInflater inflater, ViewGroup parent) {
-        container = parent;
-        root = inflater.inflate(R.layout.layout_trip_end_body, parent, false);
-        parent.addView(root);
-        BottomButtonsView buttons = root.findViewById(R.id.trip_end_buttons);
-        buttons.setStyle(BottomButtonsView.ButtonMode.RIGHT);
-        buttons.setRightButton(R.string.trip_end_done, v -> {
-            if (doneListener != null) {
-                doneListener.onClick(v);
-            }
-        });
+        super(context, R.layout.layout_trip_end_body, R.id.trip_end_buttons, R.string.trip_end_done);
     }
 
     @Override
@@ -64,21 +44,6 @@ public class TripEndView implements TripEndBodyView {
                 }
             }
         }
-        TextView noteView = root.findViewById(R.id.trip_end_note);
-        noteView.setText(note);
-        noteView.setVisibility(note == null || note.isEmpty() ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void setOnDoneClickListener(View.OnClickListener listener) {
-        doneListener = listener;
-    }
-
-    @Override
-    public void release() {
-        if (container != null) {
-            container.removeView(root);
-            container = null;
-        }
+        showOptional(R.id.trip_end_note, note);
     }
 }
