@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.ActivityStack;
+
 /**
  * Main-thread helpers: dropping pending posts, and opening customer service.
  */
@@ -23,9 +25,6 @@ public final class MainThreadUtil {
     /** Opens the customer-service page of the driver server. */
     public static void openCustomerService(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.otherApiBase + "customer_service"));
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityStack.start(context, intent);
     }
 }

@@ -1,6 +1,8 @@
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -15,6 +17,14 @@ public final class ActivityStack extends ActivityLifecycleAdapter {
 
     public static ActivityStack getInstance() {
         return INSTANCE;
+    }
+
+    /** Starts the intent from any context; from one that is no activity, in a new task. */
+    public static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** A copy of the live activities, oldest first. */

@@ -1,6 +1,5 @@
 package com.didi.sdk.business.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -18,11 +17,8 @@ public final class LocationService {
     /** onFailed, when given, runs if no page takes the request. */
     public void openLocationPage(Context context, Runnable onFailed) {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
-            context.startActivity(intent);
+            ActivityStack.start(context, intent);
         } catch (RuntimeException e) {
             if (onFailed != null) {
                 onFailed.run();

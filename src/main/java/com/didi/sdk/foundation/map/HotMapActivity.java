@@ -1,11 +1,11 @@
 package com.didi.sdk.foundation.map;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.ActivityStack;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 
@@ -15,10 +15,7 @@ import com.peltelin.driver.R;
 public class HotMapActivity extends BaseRawActivity {
     public static void start(Context context) {
         Intent intent = new Intent(context, HotMapActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityStack.start(context, intent);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.peltelin.driver.msg.msgbox;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.ActivityStack;
 import com.didi.sdk.business.api.DriverLoginState;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -34,10 +34,7 @@ public class MsgBoxActivity extends BaseRawActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MsgBoxActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityStack.start(context, intent);
     }
 
     @Override

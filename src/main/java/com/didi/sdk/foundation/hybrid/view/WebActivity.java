@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.didi.sdk.business.api.ActivityStack;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.hybrid.HybridFragments;
 import com.peltelin.driver.R;
@@ -23,10 +24,7 @@ public class WebActivity extends BaseRawActivity {
                 .putExtra(EXTRA_URL, url)
                 .putExtra(EXTRA_TITLE, title)
                 .putExtra(EXTRA_SHOW_TITLE_BAR, showTitleBar);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityStack.start(context, intent);
     }
 
     @Override
