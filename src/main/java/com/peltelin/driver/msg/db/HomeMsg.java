@@ -1,6 +1,7 @@
 package com.peltelin.driver.msg.db;
 
 import com.google.gson.annotations.SerializedName;
+import com.peltelin.driver.sdk.util.TimeUtil;
 
 /**
  * A message card of the home feed.
@@ -69,6 +70,18 @@ public class HomeMsg {
         public int mType;
         @SerializedName("url")
         public String mUrl;
+    }
+
+    /** Makes this a service notice that opens the message box and shows for a day from now. */
+    protected void becomeDayNotice(String msgId, String title, String text) {
+        long now = TimeUtil.getCurrentTimeSeconds();
+        mMsgId = msgId;
+        mMsgType = TYPE_SERVE_NOTICE;
+        mPortalType = PORTAL_MSG_BOX;
+        mTitle = title;
+        mText = text;
+        mPushTimeInSeconds = (int) now;
+        mExpireTime = (int) (now + 24 * 3600);
     }
 
     @Override

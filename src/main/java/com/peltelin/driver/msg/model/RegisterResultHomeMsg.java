@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.util.TimeUtil;
 
 /**
  * The home card of a registration result push ({"status": 1 approved, else rejected; "reason"}):
@@ -13,7 +12,6 @@ import com.peltelin.driver.sdk.util.TimeUtil;
  */
 public class RegisterResultHomeMsg extends HomeMsg {
     public static final int STATUS_APPROVED = 1;
-    private static final int SHOW_SECONDS = 24 * 3600;
 
     @SerializedName("status")
     public int status;
@@ -23,16 +21,9 @@ public class RegisterResultHomeMsg extends HomeMsg {
     /** Throws JsonSyntaxException on a body that is not the push's JSON. */
     public static RegisterResultHomeMsg parse(String json) {
         RegisterResultHomeMsg msg = new Gson().fromJson(json, RegisterResultHomeMsg.class);
-        long now = TimeUtil.getCurrentTimeSeconds();
         boolean approved = msg.status == STATUS_APPROVED;
-        msg.mMsgId = "register_result";
-        msg.mMsgType = TYPE_SERVE_NOTICE;
-        msg.mPortalType = PORTAL_MSG_BOX;
-        msg.mTitle = DriverApplication.getInstance().getString(
-                approved ? R.string.feed_register_approved : R.string.feed_register_rejected);
-        msg.mText = msg.reason;
-        msg.mPushTimeInSeconds = (int) now;
-        msg.mExpireTime = (int) (now + SHOW_SECONDS);
+        msg.becomeDayNotice("register_result", DriverApplication.getInstance().getString(
+                approved ? R.string.feed_register_approved : R.string.feed_register_rejected), msg.reason);
         return msg;
     }
 }
