@@ -2,10 +2,11 @@ package com.peltelin.driver.gsui.main;
 
 import android.app.Application;
 
+import com.didi.sdk.business.api.DriverLoginState;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 /**
- * The home module: once set up, the driver's online state is fetched from the server.
+ * The home module: once set up, a logged-in driver's online state is fetched from the server.
  */
 public final class MainModule {
     private static final MainModule INSTANCE = new MainModule();
@@ -15,6 +16,8 @@ public final class MainModule {
     }
 
     public void init(Application application) {
-        CarStatusManager.getInstance().fetchOnlineStatus();
+        if (DriverLoginState.getInstance().isLoggedIn()) {
+            CarStatusManager.getInstance().fetchOnlineStatus();
+        }
     }
 }
