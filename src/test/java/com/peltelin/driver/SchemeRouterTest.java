@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,18 +13,21 @@ import android.os.Looper;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.sdk.foundation.hybrid.view.WebActivity;
 import com.didi.unifylogin.view.AccountActivity;
+import com.didi.unifylogin.view.SignInActivity;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.gsui.more.SettingsScreensTest;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.LauncherActivity;
 
 import example.ridesaas.server.DriverServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,22 +52,42 @@ public class SchemeRouterTest {
                 : started.getAction() + (started.getData() != null ? " " + started.getData() : "");
     }
 
-    @Test
-    public void aDeepLinkToTheStartScreenOpensSettingsOnceHomeIsUp() {
-        app = SettingsScreensTest.loggedIn("13800000000");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "home/setting"));
-        assertEquals(StartActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        TestApp.launch(StartActivity.class, link);
-        shadowOf(app).getNextStartedActivity();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent homeIntent = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), homeIntent.getComponent().getClassName());
-        TestApp.launch(MainActivity.class, homeIntent);
-        Intent settings;
+    /** Starts the screen the last started intent names, as Android would. */
+    private <T extends android.app.Activity> T next(Class<T> type) {
+        Intent intent;
         do {
-            settings = shadowOf(app).getNextStartedActivity();
-        } while (settings.getComponent() == null
-                || !SettingsActivity.class.getName().equals(settings.getComponent().getClassName()));
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return TestApp.launch(type, intent);
+    }
+
+    @Test
+    public void aDeepLinkOnAFreshInstallAsksConsentThenOpensSettingsOnceHomeIsUp() {
+        app = TestApp.start(false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "home/setting"));
+        assertEquals(LauncherActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        TestApp.launch(LauncherActivity.class, link);
+        TestApp.trapExit();
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (TestApp.ExitException exited) {
+            // agreeing ends the process and relaunches
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        app = TestApp.start(true);
+        TestApp.launch(LauncherActivity.class, relaunch);
+        next(StartActivity.class);
+        SignInActivity signIn = next(SignInActivity.class);
+        signIn.phone.setText("13800000000");
+        signIn.submit();
+        TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        next(StartActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        next(MainActivity.class);
+        next(SettingsActivity.class);
     }
 
     @Test

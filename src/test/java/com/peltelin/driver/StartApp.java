@@ -96,7 +96,8 @@ public class StartApp {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null) {
                 System.out.println("Nothing in the app opens " + intent);
-                break;
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                continue;
             }
             Class<? extends Activity> type;
             try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.util.DeepLinkHandler;
 
 /**
  * The driver login's answer to the sign-in: on success the sign-in closes and the start flow runs
@@ -23,7 +24,9 @@ class LoginCallback implements LoginManager.Callback {
     public void onSuccess() {
         interceptCallback.onSuccess();
         DriverApplication app = DriverApplication.getInstance();
-        app.startActivity(new Intent(app, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        // A deep link the app was started with goes along, so it still opens once home is up.
+        app.startActivity(new Intent(app, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .setData(DeepLinkHandler.getInstance().getPending()));
     }
 
     @Override

@@ -140,8 +140,9 @@ public class LauncherActivity extends Activity {
             launchIntent.setClassName(resolveInfo.activityInfo.applicationInfo.packageName,
                     resolveInfo.activityInfo.name);
             launchIntent.setPackage(packageName);
-            // Every extra from the incoming intent is copied to the target activity.
+            // Every extra and the data URI of the incoming intent are handed on to the target activity.
             launchIntent.putExtras(getIntent());
+            launchIntent.setData(getIntent().getData());
             startActivity(launchIntent);
             // Finishing after startActivity keeps this activity out of the back stack.
             finish();

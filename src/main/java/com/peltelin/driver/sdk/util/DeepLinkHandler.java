@@ -29,6 +29,11 @@ public final class DeepLinkHandler {
         pending = null;
     }
 
+    /** The link still waiting for a screen that takes it, or null. */
+    public Uri getPending() {
+        return pending;
+    }
+
     public void handle(Intent intent) {
         if (intent != null && intent.getData() != null) {
             pending = intent.getData();
