@@ -84,6 +84,11 @@ public final class DriverServer {
         public volatile boolean idVerified;
         public volatile boolean registered;
         public volatile boolean online;
+        /** The city, fleet and language the login gives the driver. */
+        public volatile int cityId = 1;
+        public volatile String cityName = "Demo City";
+        public volatile String company = "Demo Fleet";
+        public volatile String lang = "en";
         /** An intercept the next on-duty request gets instead of going online, as intercept_data. */
         public volatile Map<String, Object> pendingIntercept;
         /** The reward cards of home, as the app's HomeRewardInfo.Card. */
@@ -322,13 +327,13 @@ public final class DriverServer {
         }
         sessions.put(params.get("token"), driver.phone);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("city", 1);
-        data.put("city_name", "Demo City");
+        data.put("city", driver.cityId);
+        data.put("city_name", driver.cityName);
         data.put("name", driver.name);
         data.put("license_number", "D-" + driver.phone.substring(driver.phone.length() - 4));
-        data.put("company", "Demo Fleet");
+        data.put("company", driver.company);
         data.put("driver_status", driver.registered ? 1 : 0);
-        data.put("lang", "en");
+        data.put("lang", driver.lang);
         return data(data);
     }
 

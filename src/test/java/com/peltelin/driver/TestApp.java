@@ -105,6 +105,10 @@ public final class TestApp {
         ReflectionHelpers.setField(com.didi.sdk.business.api.DriverLoginState.getInstance(), "app", null);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
+        com.peltelin.driver.sdk.city.CityIdRegistry cities = com.peltelin.driver.sdk.city.CityIdRegistry.getInstance();
+        ReflectionHelpers.setField(cities, "cityId", null);
+        ((java.util.List<?>) ReflectionHelpers.getField(cities, "listeners")).clear();
+        ((java.util.List<?>) ReflectionHelpers.getField(cities, "initListeners")).clear();
         com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clear();
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);

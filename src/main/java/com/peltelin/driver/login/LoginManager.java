@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.DriverLoginState;
 import com.didi.sdk.business.api.DriverServices;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -20,6 +21,7 @@ import com.peltelin.driver.login.view.ValidateIdCardActivity;
 import com.peltelin.driver.nmodel.NCheckIdStatusResponse;
 import com.peltelin.driver.nmodel.NLoginResponse;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.city.CityIdRegistry;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.util.AppConstants;
@@ -167,6 +169,7 @@ public final class LoginManager {
         }
         DriverLoginState.getInstance().setLoginInfo(uid, phone, token, token);
         DriverLoginState.getInstance().setLoginResult(new Gson().toJson(login));
+        CityIdRegistry.getInstance().update(String.valueOf(DriverInfoService.getInstance().getCityId()));
         LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
         callback.onSuccess();
     }

@@ -125,13 +125,22 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void d1_feedShowsHeaderWithVisibleCardsElseEmptyTips() {
-        login("13900000001");
-        CityIdRegistry.getInstance().update("1");
-        server.hotMaps.put("1", "Airport");
+    public void d1_feedShowsHeaderWithItsCitysHotMapAndVisibleCardsElseEmptyTips() {
+        server.hotMaps.put("71", "Airport");
+        server.registerDriver("13900000011", "Hot Map Driver", "1", true, true).cityId = 71;
+        TestApp.logIn("u13900000011", "13900000011", "t13900000011");
         openHome();
         TestApp.await(() -> types().equals(List.of(HEADER, HomeListAdapter.TYPE_EMPTY)));
         assertTrue(text(item(0)).contains("Hot areas: Airport"));
+        TestApp.start(true);
+        assertEquals("71", CityIdRegistry.getInstance().getCityId());
+
+        driver = server.registerDriver("13900000001", "Other City Driver", "1", true, true);
+        driver.cityId = 72;
+        TestApp.logIn("u13900000001", "13900000001", "t13900000001");
+        openHome();
+        TestApp.await(() -> types().equals(List.of(HEADER, HomeListAdapter.TYPE_EMPTY)));
+        assertFalse(text(item(0)).contains("Hot areas"));
 
         driver.rewardCards.add(Map.of("title", "Night bonus"));
         driver.rewardCards.add(Map.of("title", "Hidden bonus", "hidden", true));

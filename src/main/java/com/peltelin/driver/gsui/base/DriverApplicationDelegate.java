@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.BusinessInfo;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.BusinessModuleManager;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.DriverLoginState;
 import com.didi.sdk.business.api.Drivers;
 import com.didi.sdk.business.api.LifecycleEvent;
@@ -55,6 +56,10 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         MainModule.getInstance().init(app);
         DriverLoginState.getInstance().init(app);
+        // A stored session's driver is in the city the last login gave.
+        if (DriverLoginState.getInstance().isLoggedIn()) {
+            CityIdRegistry.getInstance().update(String.valueOf(DriverInfoService.getInstance().getCityId()));
+        }
 
         ChannelManager.getInstance().init(app);
 
