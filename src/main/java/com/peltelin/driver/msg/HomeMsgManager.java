@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.DriverInfoService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.peltelin.driver.msg.db.HomeMsg;
@@ -62,11 +63,12 @@ public final class HomeMsgManager {
         }
     }
 
-    /** The messages not yet expired, newest first. */
+    /** The messages not yet expired and not tagged for another driver, newest first. */
     public static synchronized List<HomeMsg> getMessages() {
         long now = TimeUtil.getCurrentTimeSeconds();
+        String uid = DriverInfoService.getInstance().getUid();
         List<HomeMsg> messages = load();
-        messages.removeIf(msg -> msg.mExpireTime <= now);
+        messages.removeIf(msg -> msg.mExpireTime <= now || msg.mUid != null && !msg.mUid.equals(uid));
         return messages;
     }
 }

@@ -193,6 +193,15 @@ public class HomeFeedTest {
         assertTrue(text(item(2)).contains("Payment received\nThe passenger paid 23.50"));
         assertTrue(text(item(3)).contains("Weekend offer"));
         assertEquals("u13900000003", HomeMsgManager.getMessages().get(2).mUid);
+
+        login("13900000013");
+        openHome();
+        TestApp.await(() -> types().size() == 3);
+        assertFalse(text(list()).contains("Weekend offer"));
+        TestApp.logIn("u13900000003", "13900000003", "t13900000003");
+        openHome();
+        TestApp.await(() -> types().size() == 4);
+        assertTrue(text(item(3)).contains("Weekend offer"));
     }
 
     @Test
