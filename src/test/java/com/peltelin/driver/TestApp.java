@@ -105,6 +105,7 @@ public final class TestApp {
         ReflectionHelpers.setField(com.didi.sdk.business.api.DriverLoginState.getInstance(), "app", null);
         com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setOnlineState(false);
         com.peltelin.driver.sdk.util.DeepLinkHandler.getInstance().reset();
+        ReflectionHelpers.setField(com.peltelin.driver.ntrack.AppStateMonitor.getInstance(), "startedCount", 0);
         com.peltelin.driver.sdk.city.CityIdRegistry cities = com.peltelin.driver.sdk.city.CityIdRegistry.getInstance();
         ReflectionHelpers.setField(cities, "cityId", null);
         ((java.util.List<?>) ReflectionHelpers.getField(cities, "listeners")).clear();
