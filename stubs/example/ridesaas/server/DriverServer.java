@@ -41,6 +41,8 @@ public final class DriverServer {
     public final List<Map<String, Object>> splashes = Collections.synchronizedList(new ArrayList<>());
     /** The popup banners the server hands out, as the app's PopupBannerItem.Data. */
     public final List<Map<String, Object>> popups = Collections.synchronizedList(new ArrayList<>());
+    /** How many requests each path (its last segment) has had. */
+    public final Map<String, Integer> requests = new java.util.concurrent.ConcurrentHashMap<>();
     /** The title of each city's hot map, by city id. */
     public final Map<String, String> hotMaps = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -89,7 +91,7 @@ public final class DriverServer {
         public volatile String cityName = "Demo City";
         public volatile String company = "Demo Fleet";
         public volatile String lang = "en";
-        /** An intercept the next on-duty request gets instead of going online, as intercept_data. */
+        /** An intercept the next on- or off-duty request is refused with, as intercept_data. */
         public volatile Map<String, Object> pendingIntercept;
         /** The reward cards of home, as the app's HomeRewardInfo.Card. */
         public final List<Map<String, Object>> rewardCards = Collections.synchronizedList(new ArrayList<>());
@@ -272,6 +274,7 @@ public final class DriverServer {
     /** Answers requests to the path with the JSON of what the handler makes of their parameters. */
     private void route(String path, Function<Map<String, String>, Map<String, Object>> handler) {
         http.createContext(path, exchange -> {
+            requests.merge(path.substring(path.lastIndexOf('/') + 1), 1, Integer::sum);
             byte[] body = gson.toJson(handler.apply(params(exchange))).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -440,13 +443,16 @@ public final class DriverServer {
         return tool;
     }
 
-    /** GET setOnlineStatus?token&status: 1 goes online unless an intercept waits, 0 goes offline. */
+    /**
+     * GET setOnlineStatus?token&status: 1 goes online, 0 goes offline, unless an intercept waits:
+     * then the request is refused (errno 1) with it.
+     */
     private Map<String, Object> setOnlineStatus(Driver driver, Map<String, String> params) {
         boolean online = "1".equals(params.get("status"));
         Map<String, Object> intercept = driver.pendingIntercept;
-        if (online && intercept != null) {
+        if (intercept != null) {
             driver.pendingIntercept = null;
-            Map<String, Object> answer = answer(0, String.valueOf(intercept.getOrDefault("message", "")));
+            Map<String, Object> answer = answer(1, String.valueOf(intercept.getOrDefault("message", "")));
             answer.put("intercept_data", intercept);
             return answer;
         }

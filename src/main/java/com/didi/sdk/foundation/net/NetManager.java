@@ -21,8 +21,9 @@ import java.util.concurrent.Executors;
 /**
  * Sends NetRequests over the rpc client on a worker thread and parses each answer with Gson into
  * the model the listener names as its type argument. The listener is called on the main thread:
- * onSuccess for errno 0, onFailure for any other errno and for transport errors (errno -1 and the
- * error's message). A null listener sends the request and ignores the answer.
+ * onSuccess for errno 0 (for any errno when the request asks so), onFailure for any other errno and
+ * for transport errors (errno -1 and the error's message). A null listener sends the request and
+ * ignores the answer.
  */
 public class NetManager {
 
@@ -57,7 +58,7 @@ public class NetManager {
                     return;
                 }
                 BaseNetResponse base = gson.fromJson(response.getContent(), BaseNetResponse.class);
-                if (base.errno != 0) {
+                if (base.errno != 0 && !request.anyErrnoToSuccess) {
                     postFailure(listener, url, base);
                 } else {
                     Object model = gson.fromJson(response.getContent(), modelType(listener.getClass()));

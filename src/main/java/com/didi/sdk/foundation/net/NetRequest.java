@@ -16,12 +16,15 @@ public class NetRequest {
     private final String baseUrl;
     private final String path;
     private final Map<String, ?> params;
+    /** Every parsed answer goes to onSuccess, whatever its errno. */
+    final boolean anyErrnoToSuccess;
 
     private NetRequest(Builder builder) {
         this.requestType = builder.requestType;
         this.baseUrl = builder.baseUrl;
         this.path = builder.path;
         this.params = builder.params;
+        this.anyErrnoToSuccess = builder.anyErrnoToSuccess;
     }
 
     /**
@@ -52,6 +55,7 @@ public class NetRequest {
         private String baseUrl;
         private String path;
         private Map<String, ?> params;
+        private boolean anyErrnoToSuccess;
 
         public Builder setRequestType(NetRequestType requestType) {
             this.requestType = requestType;
@@ -70,6 +74,11 @@ public class NetRequest {
 
         public Builder setParams(Map<String, ?> params) {
             this.params = params;
+            return this;
+        }
+
+        public Builder setAnyErrnoToSuccess(boolean anyErrnoToSuccess) {
+            this.anyErrnoToSuccess = anyErrnoToSuccess;
             return this;
         }
 

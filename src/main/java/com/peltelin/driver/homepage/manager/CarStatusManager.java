@@ -112,7 +112,11 @@ public class CarStatusManager {
         } else {
             CollectModeManager.getInstance().disable(4);
         }
+        boolean changed = onlineState != state;
         onlineState = state;
+        if (changed) {
+            DriverStatusService.getInstance().notifyStatusChanged();
+        }
     }
 
     /**

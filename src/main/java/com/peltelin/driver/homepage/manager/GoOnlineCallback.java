@@ -14,8 +14,8 @@ import com.peltelin.driver.util.ToastUtils;
 import com.peltelin.driver.util.ViewUtils;
 
 /**
- * The answer to going on duty: held up by an intercept, or online and broadcast, or a failure
- * with the server's message.
+ * The answer to going on duty: held up by an intercept, or online and broadcast, or refused or
+ * failed with the server's message.
  */
 class GoOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
     private final CarStatusManager manager;
@@ -36,6 +36,10 @@ class GoOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
         if (manager.handleIntercept(true, response)) {
             return;
         }
+        if (response.errno != 0) {
+            refuse(response);
+            return;
+        }
         manager.setOnlineState(true);
         manager.reportCollectState(true);
         manager.notifyResponse(response);
@@ -47,6 +51,10 @@ class GoOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
     @Override
     public void onFailure(String url, BaseNetResponse response) {
         finishRequest();
+        refuse(response);
+    }
+
+    private void refuse(BaseNetResponse response) {
         manager.notifyResponse(response);
         ToastUtils.showError(response.errmsg);
         AppLogger.getInstance().log("startOff | errno |" + response.errno + "| errMsg: " + response.errmsg);

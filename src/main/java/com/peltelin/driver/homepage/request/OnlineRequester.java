@@ -11,7 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks the server to set the driver online (1) or offline (0).
+ * Asks the server to set the driver online (1) or offline (0); every answer the server gives,
+ * refusals and intercepts too, reaches the listener's onSuccess.
  */
 public class OnlineRequester {
     public void request(int status, ResponseListener<NSetOnlineStatusResponse> listener) {
@@ -19,6 +20,6 @@ public class OnlineRequester {
         params.put("token", DriverLoginState.getInstance().getToken());
         params.put("status", status);
         NetManager.getInstance().sendRequest(new NetRequest.Builder().setBaseUrl(AppConstants.driverApiBase)
-                .setPath("setOnlineStatus").setParams(params).build(), listener);
+                .setPath("setOnlineStatus").setParams(params).setAnyErrnoToSuccess(true).build(), listener);
     }
 }

@@ -34,7 +34,9 @@ import com.peltelin.driver.gsui.main.homepage.fragment.HomepageFragment;
 import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.msg.HomeMsgManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.orderflow.StatusBroadcaster;
+import com.peltelin.driver.orderflow.common.net.model.NOrderInfo;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.location.LocationReporter;
 import com.peltelin.driver.sdk.util.PreferenceUtil;
@@ -211,6 +213,14 @@ public class HomeTest {
         goOnline(Map.of("type", 9, "message", "Your car is not approved"));
         assertEquals("Your car is not approved", ShadowToast.getTextOfLatestToast());
         assertFalse(CarStatusManager.getInstance().isOnline());
+
+        MainActivity home = goOnline(null);
+        DriverServer.start().driver("13800000000").pendingIntercept = Map.of("type", 1,
+                "hook_info", Map.of("title", "Finish your trip first", "content", "A passenger is waiting"));
+        home.findViewById(R.id.btn_end_off).performClick();
+        TestApp.await(() -> !CarStatusManager.getInstance().isOfflineRequesting());
+        assertEquals("Finish your trip first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(CarStatusManager.getInstance().isOnline());
     }
 
     @Test
@@ -222,9 +232,24 @@ public class HomeTest {
         assertFalse(CarStatusManager.getInstance().isOnline());
     }
 
+    /** Half a second for requests in flight to reach the server and their answers the app. */
+    private static void letAnswersArrive() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
-    public void c7_goingOffDutyBringsTheStartButtonBack() {
+    public void c7_goingOffDutyBringsTheStartButtonBackWithOneRequestAndEmptiesTheOrderCache() throws InterruptedException {
         MainActivity home = goOnline(null);
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o-c7";
+        OrderCache.getInstance().setCurrentOrder(order);
+        letAnswersArrive();
+        Map<String, Integer> requests = DriverServer.start().requests;
+        int setRequests = requests.get("setOnlineStatus");
+        int stateRequests = requests.getOrDefault("getOnlineStatus", 0);
         List<Integer> states = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -234,6 +259,10 @@ public class HomeTest {
         }, new IntentFilter(app.getPackageName() + ".action.DRIVER_USER_STATE_CHANGED"));
         home.findViewById(R.id.btn_end_off).performClick();
         TestApp.await(() -> !CarStatusManager.getInstance().isOfflineRequesting());
+        letAnswersArrive();
+        assertEquals(setRequests + 1, (int) requests.get("setOnlineStatus"));
+        assertEquals(stateRequests, (int) requests.getOrDefault("getOnlineStatus", 0));
+        assertNull(OrderCache.getInstance().getOrder("o-c7"));
         assertFalse(CarStatusManager.getInstance().isOnline());
         assertFalse(DriverServer.start().driver("13800000000").online);
         assertEquals(app.getString(R.string.driver_sdk_stop_order), ShadowToast.getTextOfLatestToast());

@@ -141,7 +141,7 @@ public class StartFlowTest {
 
     @Test
     public void b4_theIdCheckVerifiesWithTheServerAndLetsTheLoginContinue() {
-        DriverServer.start().registerDriver("13600000000", "Id Driver", "11010119900101123X", false, true);
+        DriverServer.start().registerDriver("13600000000", "Id Driver", "11010119900101123X", false, true).online = true;
         SignInActivity signIn = signIn("13600000000");
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         ValidateIdCardActivity check = TestApp.launch(ValidateIdCardActivity.class, nextStarted());
@@ -159,6 +159,8 @@ public class StartFlowTest {
         TestApp.await(() -> DriverLoginState.getInstance().isLoggedIn());
         assertTrue(check.isFinishing());
         assertTrue(signIn.isFinishing());
+        MainActivity home = TestApp.launch(MainActivity.class, new Intent());
+        TestApp.await(() -> home.findViewById(R.id.btn_end_off).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test

@@ -1,15 +1,15 @@
 package com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.helper;
 
-import com.peltelin.driver.homepage.manager.CarStatusManager;
+import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.presenter.ControlPanelPresenter;
 
 /**
- * Brings the control panel up to date with the server's online state.
+ * Brings the control panel shown up to date with the app's online state.
  */
 public final class ControlPanelHelper {
     private ControlPanelHelper() {
     }
 
     public static void refresh() {
-        CarStatusManager.getInstance().fetchOnlineStatus();
+        ControlPanelPresenter.refreshCurrent();
     }
 }

@@ -46,6 +46,13 @@ public class ControlPanelPresenter implements CarStatusManager.StatusListener {
         }
     }
 
+    /** The panel shown, if any, draws the online state again. */
+    public static void refreshCurrent() {
+        if (current != null) {
+            current.refreshOnlineStatus();
+        }
+    }
+
     public void refreshOnlineStatus() {
         view.refreshOnlineStatus();
     }
