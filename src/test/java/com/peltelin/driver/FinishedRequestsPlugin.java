@@ -15,6 +15,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class FinishedRequestsPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        waitForRequests();
+    }
+
+    static void waitForRequests() {
         ThreadPoolExecutor requests = ReflectionHelpers.getField(NetManager.getInstance(), "executor");
         for (int i = 0; i < 750 && requests.getActiveCount() > 0; i++) {
             try {

@@ -38,6 +38,12 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Waits for the requests in flight to be answered and lets their answers run. */
+    public static void finishRequests() {
+        FinishedRequestsPlugin.waitForRequests();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Logs the driver in through the app's login against the driver server; fails if refused. */
     public static void logIn(String uid, String phone, String token) {
         String[] answer = new String[1];
@@ -114,6 +120,7 @@ public final class TestApp {
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.PreferenceUtil.getInstance(), "permissionRequested", false);
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setField(com.peltelin.driver.sdk.util.LoadingManager.getInstance(), "dialog", null);
+        ReflectionHelpers.setField(com.didi.sdk.business.api.DialogServiceLocator.getDialogService(), "loading", null);
         ReflectionHelpers.setField(com.peltelin.driver.gsui.main.menu.repository.MenuRepository.getInstance(), "menu",
                 new androidx.lifecycle.MutableLiveData<>());
         ReflectionHelpers.setField(com.didi.sdk.business.api.VoicePlayer.getInstance(), "tts", null);

@@ -28,6 +28,8 @@ public class StatusBroadcasterTest {
     public void carStatusChangesGoOutAsTheDriversUserStateWithTheirPhone() {
         DriverApplication app = TestApp.start(true);
         TestApp.logIn("uid-1", "13800000000", "token-status");
+        // The login's city makes the app fetch the online state; its answer comes before these.
+        TestApp.finishRequests();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
         List<String> heard = new ArrayList<>();
         broadcasts.registerReceiver(new BroadcastReceiver() {
