@@ -35,6 +35,8 @@ public class PoiBaseTest {
         store.putInt("count", 3);
         assertEquals("Home", store.getObject("home", Poi.class).name);
         assertEquals(3, store.getInt("count", 0));
+        store.putObject("names", List.of("Home", "Gate"));
+        assertEquals(List.of("Home", "Gate"), store.getList("names", String.class));
         store.remove("home");
         assertNull(store.getObject("home", Poi.class));
         Poi poi = JsonUtil.fromJson("poi", JsonUtil.toJson(new Poi("Gate", 31.2)), Poi.class);

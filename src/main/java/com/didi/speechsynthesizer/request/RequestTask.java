@@ -40,7 +40,7 @@ public class RequestTask extends Thread {
 
     private ResponseData response;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private String responseText = "no response";
 
     private ResultCallback resultCallback;
@@ -78,6 +78,7 @@ public class RequestTask extends Thread {
     }
 
     public void setEntity(HttpEntity entity) {
+        cancelled = false;
         httpPost = new HttpPost("https://speech-api.example/tts");
         SpeechLogger.logD("https://speech-api.example/tts");
         httpPost.setEntity(entity);
@@ -89,8 +90,8 @@ public class RequestTask extends Thread {
 
         int result = executeRequest();
 
-        // -1: the request was cancelled
-        if (result == -1) {
+        // -1, or a cancel while it ran: the request was cancelled
+        if (result == -1 || cancelled) {
             return;
         }
 
@@ -120,7 +121,6 @@ public class RequestTask extends Thread {
     }
 
     private int executeRequest() {
-        cancelled = false;
         ProxyHttpClient client = new ProxyHttpClient(context, new ConnectionChecker());
         int connectTimeout = SpeechConstants.DEFAULT_CONNECTION_TIMEOUT;
 

@@ -60,13 +60,13 @@ public class JsonUtil {
     }
 
     /**
-     * Nothing is caught here: malformed JSON throws to the caller. isPrimitive is true only for
-     * classes like int.class. Boxed types and String take the object branch, where each element
-     * must be a JSON object.
+     * Nothing is caught here: malformed JSON throws to the caller. Primitives, their boxed types
+     * and String take the primitive branch; any other class takes the object branch, where each
+     * element must be a JSON object.
      */
     public static <T> ArrayList<T> fromJsonList(String json, Class<T> cls) {
         ArrayList<T> list = new ArrayList<T>();
-        if (cls.isPrimitive()) {
+        if (cls.isPrimitive() || cls == String.class || cls == Boolean.class || Number.class.isAssignableFrom(cls)) {
             final Type type = new JsonPrimitiveListToken().getType();
             ArrayList<JsonPrimitive> objectList = gson.fromJson(json, type);
             for (JsonPrimitive jsonObject : objectList) {

@@ -16,7 +16,7 @@ public class PoiStore extends BaseStore {
 
     private static final String TAG = "PoiStore";
 
-    private static PoiStore instance;
+    private static volatile PoiStore instance;
 
     private Context context;
 

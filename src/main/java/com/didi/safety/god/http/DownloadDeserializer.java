@@ -31,10 +31,13 @@ public class DownloadDeserializer extends AbstractDeserializer implements Serial
         int len;
         // Copies in 102,400-byte chunks (1024 * 100). read returns -1 only at end of stream and
         // may fill less than the buffer, so only len bytes are written each time.
-        while ((len = in.read(b)) != -1) {
-            fos.write(b, 0, len);
+        try {
+            while ((len = in.read(b)) != -1) {
+                fos.write(b, 0, len);
+            }
+        } finally {
+            fos.close();
         }
-        fos.close();
         return FileCacheManager.getInstance().saveFilePath(targetFile.getAbsolutePath());
     }
 }
