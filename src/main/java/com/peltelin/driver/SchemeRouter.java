@@ -247,7 +247,7 @@ public class SchemeRouter {
         String scheme = SchemeConfigService.getInstance().getScheme();
         boolean newSchemeEnable = scheme.equals(originScheme);
         if (newSchemeEnable) {
-            String processedUri = uri.toString().replace(scheme, SchemeConfigService.getInstance().getReplacementScheme());
+            String processedUri = SchemeConfigService.getInstance().getReplacementScheme() + uri.toString().substring(scheme.length());
             newUri = Uri.parse(processedUri);
         } else {
             newUri = uri;

@@ -52,6 +52,10 @@ public final class AppConfig {
         return prefs().getString("payment_account_cancellation_url", "");
     }
 
+    public String getDriverInfoUrl() {
+        return prefs().getString("driver_info_url", "");
+    }
+
     public String getPersonalDataUrl() {
         return prefs().getString("personal_data_url", "");
     }

@@ -76,7 +76,7 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
 
     @Override
     public void init(Context context) {
-        BroadcastUtils.registerReceiver(this, "didi.intent.action.loginOut_success", "didi.intent.action.login_success");
+        BroadcastUtils.registerReceiver(this, "didi.intent.action.loginOut_success", "didi.intent.action.login_success", "didi.intent.action.pre_login_success");
         LoginManager.getInstance().init(context.getApplicationContext());
     }
 

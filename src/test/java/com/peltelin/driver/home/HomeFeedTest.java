@@ -157,7 +157,10 @@ public class HomeFeedTest {
         openHome();
         TestApp.await(() -> types().size() == 2);
         HomeMsgManager.insert(msg("gone", HomeMsg.TYPE_MARKETING, HomeMsg.PORTAL_WEB, -1));
-        HomeMsgManager.insert(msg("web", HomeMsg.TYPE_MARKETING, HomeMsg.PORTAL_WEB, 60));
+        HomeMsg web = msg("web", HomeMsg.TYPE_MARKETING, HomeMsg.PORTAL_WEB, 60);
+        web.mTag = new HomeMsg.TagBean();
+        web.mTag.mText = "New";
+        HomeMsgManager.insert(web);
         HomeMsg pic = msg("pic", HomeMsg.TYPE_MARKETING, HomeMsg.PORTAL_WEB, 60);
         pic.mLeftPicUrl = server.url() + "/pic.png";
         pic.mText = "Earn {double}";
@@ -166,6 +169,9 @@ public class HomeFeedTest {
         TestApp.await(() -> types().equals(List.of(HEADER, 6, 5, 3)));
 
         assertTrue(text(item(2)).contains("title pic\nEarn double"));
+        RecyclerView.ViewHolder card = list().findViewHolderForAdapterPosition(3);
+        list().getAdapter().bindViewHolder(card, 3);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.msg_card_label_view).getVisibility());
         assertTrue(tracked("card_show", "stat pic"));
         item(2).performClick();
         assertEquals("http://127.0.0.1/pic", shadowOf(home).getNextStartedActivity().getDataString());

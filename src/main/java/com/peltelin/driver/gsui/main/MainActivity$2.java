@@ -37,7 +37,7 @@ class MainActivity$2 extends BroadcastReceiver {
                         AppLogger.getInstance().info("Safety Dialog TTS Play:" + ttsContent);
                         TtsService.getInstance().speak(ttsContent, 3);
                     }
-                    if(NetworkUtil.isAvailable(activity)) {
+                    if(!NetworkUtil.isAvailable(activity)) {
                         NetworkUtil.showDialog(activity);
                     }
                 } catch (Exception e) {

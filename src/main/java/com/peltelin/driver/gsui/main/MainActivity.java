@@ -173,7 +173,8 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         OrderController.init();
         CarStatusManager.getInstance().fetchOnlineStatus();
 
-        // The task runs 4000 ms after creation. onResume cancels it when it forces a logout.
+        // The task runs 4000 ms after creation. onResume cancels it when it forces a logout, and
+        // onDestroy cancels it too.
         UiThreadHandler.postDelayed(delayedTask, delayMillis);
 
         AudioRecordManager.getInstance().setup(null);
@@ -207,7 +208,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         message.mPushTimeInSeconds = (int) TimeUtil.getCurrentTimeSeconds();
         message.mPortalType = 2;
         HomeMsg.Tag tag = new HomeMsg.Tag();
-        tag.mText = "测试tag $i";
+        tag.mText = "测试tag " + i;
         tag.mColor = "#000000";
         message.mTag = tag;
         if (new Random().nextBoolean()) {
@@ -355,6 +356,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
     protected void onDestroy() {
         AppLogger.getInstance().info("------mainactivity onDestroy--");
         NPollingManager.stop();
+        UiThreadHandler.removeCallbacks(delayedTask);
         // A failure while unregistering is printed, and the teardown below still runs.
         try {
             LocalBroadcastManager.getInstance(ActivityContextProvider.getContext()).unregisterReceiver(orderSafetyReceiver);
@@ -491,11 +493,13 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
                             requestLocationPermission();
                             break;
                         case Manifest.permission.ACCESS_FINE_LOCATION:
-                            // On grant, one location update is requested. On denial, the refusal
-                            // is stored so requestLocationPermission stops asking.
+                            // On grant, one location update is requested and the chain moves on to
+                            // background location. On denial, the refusal is stored so
+                            // requestLocationPermission stops asking.
                             if (result == PackageManager.PERMISSION_GRANTED) {
                                 AppLogger.getInstance().warn(getClass().getSimpleName() + "-requestLocationUpdateOnce");
                                 LocationReporter.getInstance().requestLocationUpdateOnce();
+                                requestBackgroundLocationPermission();
                             } else {
                                 PreferenceUtil.getInstance().putBoolean("locationRejected", true);
                             }

@@ -292,6 +292,10 @@ public class HomeTest {
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Please fasten your seat belt",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_show_order_safety_dialog"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

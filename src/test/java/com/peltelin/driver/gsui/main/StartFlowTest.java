@@ -199,6 +199,12 @@ public class StartFlowTest {
         assertEquals("Demo Driver", info.getDriverName());
         assertEquals("Demo City", info.getCityName());
         assertEquals(1, info.getCityId());
+        List<String> changed = new ArrayList<>();
+        info.addDriverStateListener(() -> changed.add("business"));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("didi.intent.action.pre_login_success")
+                .putExtra("did", "13900000000").putExtra("phone", "13900000000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("business"), changed);
 
         Activity screen = Robolectric.buildActivity(DriverActivity.class).setup().get();
         info.clearLogin();

@@ -69,9 +69,12 @@ public class SettingsScreensTest {
     @Test
     public void settingsShowsVersionSwitchesFloatWindowAndLogsOut() {
         app = loggedIn("13800000000");
+        app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putString("driver_info_url", "http://info.example/me").commit();
         SettingsActivity.launch(app);
         SettingsActivity settings = next(SettingsActivity.class);
         assertEquals("1.16.0", ((TextView) settings.findViewById(R.id.current_version)).getText().toString());
+        settings.findViewById(R.id.driver_settings_account_info).performClick();
+        assertEquals("http://info.example/me", shadowOf(app).getNextStartedActivity().getStringExtra(WebActivity.EXTRA_URL));
         View floatSwitch = settings.findViewById(R.id.window_switch_button);
         ShadowSettings.setCanDrawOverlays(true);
         floatSwitch.performClick();

@@ -423,7 +423,7 @@ public final class PermissionUtil {
                 if (hasPermission) {
                     callback.onPermissionGranted(activity, permission);
                 } else {
-                    boolean forever = !shouldShowRationale(activity, permission);
+                    boolean forever = shouldShowRationale(activity, permission);
                     callback.onPermissionDenied(activity, permission, forever);
                 }
             }
@@ -472,7 +472,7 @@ public final class PermissionUtil {
                 } else {
                     // neverAsk is looked up with the stored permission name, while the callback
                     // receives the name from the result array.
-                    boolean forever = !shouldShowRationale(activity, permissionNames.get(requestCode));
+                    boolean forever = shouldShowRationale(activity, permissionNames.get(requestCode));
                     callback.onPermissionDenied(activity, permission, forever);
                 }
             }
@@ -704,9 +704,9 @@ public final class PermissionUtil {
                         .beginTransaction()
                         .add(fragment, TAG);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    transaction.else__3();
+                    transaction.commitNowAllowingStateLoss();
                 } else {
-                    transaction.case__3();
+                    transaction.commitAllowingStateLoss();
                 }
             }
             return fragment;

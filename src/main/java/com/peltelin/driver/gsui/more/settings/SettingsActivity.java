@@ -42,7 +42,7 @@ import java.util.HashMap;
 @SuppressLint({ "GoogleAppIndexingApiWarning" })
 public class SettingsActivity extends RawActivity implements View.OnClickListener
 {
-    // Key read in onCreate; callers put the account-info page URL here.
+    // Key read in onCreate; launch puts the account-info page URL from the config here.
     public static final String DRIVER_INFO_URL_EXTRA = "driver_info_url";
     private String driverInfoUrl;
     private String personalDataUrl;
@@ -241,6 +241,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
             topActivity = ActivityStack.getInstance().getTopActivity();
         }
         final Intent intent = new Intent(topActivity, SettingsActivity.class);
+        intent.putExtra(DRIVER_INFO_URL_EXTRA, AppConfig.getInstance().getDriverInfoUrl());
         // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456 is
         // 0x10000000); setFlags replaces any other flags on the intent.
         if (!(topActivity instanceof Activity)) {

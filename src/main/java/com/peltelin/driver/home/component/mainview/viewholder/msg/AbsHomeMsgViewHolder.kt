@@ -37,15 +37,10 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
 
     abstract fun refresh(msg: HomeMsg)
 
-    // Shows the tag only when it differs from the one already bound to the view
+    // Shows the message's tag, also when the same tag is bound again
     protected open fun refreshTagView(tagInfo: HomeMsg.TagBean?, tagView: KfTextView): HomeMsg.TagBean? {
-        // Returns the tag now stored on the view. If tagInfo equals the stored tag, null is stored
-        // instead and the view is hidden.
-        val tagBean = if (tagView.tag != tagInfo) {
-            tagInfo
-        } else {
-            null
-        }
+        // Returns the tag now stored on the view.
+        val tagBean = tagInfo
 
         tagView.tag = tagBean
         // A null or empty text hides the view.
