@@ -56,6 +56,8 @@ public class StatusBroadcaster extends BroadcastReceiver implements CarStatusMan
             case "action_order_finish_success":
                 broadcastIntent = buildOrderFinishIntent(intent);
                 break;
+            // A grabbed order carries the same status bundle as any other status change.
+            case "action_order_grab_success":
             case "action_order_status_changed":
                 broadcastIntent = buildOrderStatusIntent(intent);
                 break;

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -47,5 +48,25 @@ public class StatusBroadcasterTest {
         broadcasts.sendBroadcast(new Intent(CarStatusManager.ACTION_OFFLINE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("1 13800000000", "0 13800000000"), heard);
+    }
+
+    @Test
+    public void aGrabbedOrderGoesOutAsAnOrderStateChange() {
+        DriverApplication app = TestApp.start(true);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        List<String> heard = new ArrayList<>();
+        broadcasts.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra(StatusBroadcaster.EXTRA_ORDER_ID) + " "
+                        + intent.getIntExtra(StatusBroadcaster.EXTRA_ORDER_STATE, -1));
+            }
+        }, new IntentFilter(StatusBroadcaster.ACTION_ORDER_STATE_CHANGED));
+        Bundle status = new Bundle();
+        status.putString("parameter_order_change_oid", "o-grab");
+        status.putInt("parameter_order_change_status", 1);
+        broadcasts.sendBroadcast(new Intent("action_order_grab_success").putExtra("parameter_status_changed_bundle", status));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("o-grab 1"), heard);
     }
 }

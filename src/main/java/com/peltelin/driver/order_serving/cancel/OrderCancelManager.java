@@ -50,7 +50,7 @@ public final class OrderCancelManager {
     /**
      * 司机主动取消订单的处理
      */
-    public void handleDriverCancel(CancelInfo info) {
+    public synchronized void handleDriverCancel(CancelInfo info) {
         LogService.getInstance().info("OrderCancelManager handleDriverCancelOrder");
         if (info == null || StringUtils.isEmpty(info.oid)) {
             LogService.getInstance().warn(TAG, "intent or oid is null");
@@ -173,7 +173,7 @@ public final class OrderCancelManager {
 
 
     /**
-     * Synchronized on the manager, so two passenger cancels cannot interleave.
+     * Synchronized on the manager, like handleDriverCancel, so no two cancels interleave.
      */
     public synchronized void handlePassengerCancel(CancelInfo info) {
         LogService.getInstance().info("OrderCancelManager handlePassengerCancelOrder");
@@ -191,8 +191,8 @@ public final class OrderCancelManager {
         // The order of steps matters. Status 7 is written first. The oid is queued before
         // showCancelIfCurrent can consume it. The order leaves the cache before listeners receive
         // the broadcast.
-        sendCancelNotice(info.oid);
         OrderServingManager.setOrderStatus(info.oid, 7);
+        sendCancelNotice(info.oid);
         // Queued even when the order is not the current one. Such entries wait for
         // showPendingCancel or manualCheckAndShow.
         pendingCancels.put(info.oid, 0);

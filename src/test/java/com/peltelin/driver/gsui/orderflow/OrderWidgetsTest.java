@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.orderflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.peltelin.driver.gsui.orderflow.common.component.map.widgets.*;
 import com.peltelin.driver.gsui.orderflow.common.view.*;
 import com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.view.*;
 import com.peltelin.driver.gsui.orderflow.tripend.widget.*;
+import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderEndChargeResponse.OrderFeeInfo;
 
 import org.junit.Test;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +63,7 @@ public class OrderWidgetsTest {
     }
 
     @Test
-    public void feeRowWritesEditsBackAndTellsItsListenerOnce() {
+    public void feeRowWritesEditsBackAndTellsItsListenerOnce() throws Exception {
         EndChargeBillItemView row = new EndChargeBillItemView(activity);
         EditText input = row.findViewById(R.id.value);
         int[] changes = {0};
@@ -76,6 +80,10 @@ public class OrderWidgetsTest {
         assertEquals(1, changes[0]);
         row.setBillValue(8.0);
         assertEquals("8", fee.fee_value);
+        NOrderEndChargeResponse charge = new NOrderEndChargeResponse();
+        charge.mData = new NOrderEndChargeResponse.EndChargeData();
+        charge.mData.bill_info = List.of(fee);
+        new ObjectOutputStream(OutputStream.nullOutputStream()).writeObject(charge);
     }
 
     @Test
@@ -114,16 +122,16 @@ public class OrderWidgetsTest {
         slider.setViewListener(() -> completed[0]++);
         layout(slider, 1000, 100);
         assertEquals("Slide to arrive", text(slider, R.id.slider_text_view));
-        drag(slider, 100);
+        drag(slider, 500, 100);
         assertEquals(0, completed[0]);
         assertEquals(0f, slider.findViewById(R.id.sl_button).getTranslationX(), 0f);
-        drag(slider, 600);
+        drag(slider, 600, 600);
         assertEquals(1, completed[0]);
     }
 
-    private static void drag(View view, float toX) {
+    private static void drag(View view, float moveX, float toX) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, moveX, 50, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, 50, 0));
         idle();
     }
@@ -190,12 +198,18 @@ public class OrderWidgetsTest {
     public void pagerIgnoresTouchAndShowsViewsOrFragments() {
         UnTouchableViewPager pager = new UnTouchableViewPager(activity);
         List<View> pages = Arrays.asList(new View(activity), new View(activity));
-        pager.setAdapter(new UnTouchableViewPager.ViewListPagerAdapter(pages));
+        UnTouchableViewPager.ViewListPagerAdapter adapter = new UnTouchableViewPager.ViewListPagerAdapter(pages);
+        pager.setAdapter(adapter);
         activity.setContentView(pager);
         idle();
         assertFalse(pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0)));
         pager.setCurrentItem(1, false);
         assertSame(pager, pages.get(1).getParent());
+        View replacement = new View(activity);
+        adapter.setViews(List.of(replacement));
+        idle();
+        assertSame(pager, replacement.getParent());
+        assertNull(pages.get(1).getParent());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UnTouchableViewPager fragmentPager = new UnTouchableViewPager(host);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,15 +69,16 @@ public class SliderBottom extends FrameLayout implements SliderContent, ViewHelp
         slideLayout = findViewById(R.id.sl_layout);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SliderBottom);
         // Indices 4–6 and 0–2 are positions in R.styleable.SliderBottom, so reordering that
-        // styleable changes which value is read. The size default of 21 is not scaled by density,
-        // and the button applies sizes in px.
+        // styleable changes which value is read. The size default of 21 is in sp, turned into the
+        // px the button applies.
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, getResources().getDisplayMetrics());
         sliderText = typedArray.getString(4);
         sliderTextColor = typedArray.getColor(5, Color.WHITE);
-        sliderTextSize = typedArray.getDimension(6, DEFAULT_TEXT_SIZE);
+        sliderTextSize = typedArray.getDimension(6, defaultTextSize);
 
         feeText = typedArray.getString(0);
         feeTextColor = typedArray.getColor(1, Color.WHITE);
-        feeTextSize = typedArray.getDimension(2, DEFAULT_TEXT_SIZE);
+        feeTextSize = typedArray.getDimension(2, defaultTextSize);
         typedArray.recycle();
 
         setSliderText(sliderText);

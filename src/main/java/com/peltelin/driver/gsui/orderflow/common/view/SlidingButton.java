@@ -121,6 +121,9 @@ public class SlidingButton extends LinearLayout implements SliderView {
         // is passed in.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchStartX = event.getX();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            reset();
+            listener.onSlideReset();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             int totalSlideDistanceSoFar = (int) (event.getX() - touchStartX);
             View parent = (View) getParent();
@@ -149,13 +152,9 @@ public class SlidingButton extends LinearLayout implements SliderView {
         if (totalSlideDistanceSoFar > 0) {
             setTranslationX(totalSlideDistanceSoFar);
             // The live ratio uses the button's own width. For a 300 px button the ratio reaches 1
-            // at 120 px, and onSlideComplete fires on each move from there. It can fire again when
-            // animateToEnd finishes.
+            // at 120 px. Completion is reported once, when animateToEnd finishes.
             float dragRatio = totalSlideDistanceSoFar / (getWidth() * SLIDE_THRESHOLD_RATIO);
             listener.onSlideProgress(dragRatio);
-            if (totalSlideDistanceSoFar >= (int) (getWidth() * SLIDE_THRESHOLD_RATIO)) {
-                listener.onSlideComplete();
-            }
         }
     }
 

@@ -14,7 +14,7 @@ public class NOrderEndChargeResponse extends BaseNetResponse  implements Seriali
     @SerializedName("data")
     public EndChargeData mData;
 
-    public static class EndChargeData {
+    public static class EndChargeData implements Serializable {
         @SerializedName("bill_txt")
         public String bill_txt;
         @SerializedName("fee_txt")

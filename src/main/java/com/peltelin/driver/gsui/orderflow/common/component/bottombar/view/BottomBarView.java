@@ -40,6 +40,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     private TextView freeText;
     private ImageView freeIcon;
     private FreeViewHideTask freeHideTask;
+    private ViewGroup childRoot = this;
     private ViewStub flowFreeStub;
     private ViewGroup callPhoneButton;
     private View divider1View;
@@ -116,6 +117,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
             initViews(context);
             return;
         }
+        this.childRoot = container;
         inflate(context, R.layout.gopick_bottombar_layout, container);
         this.statusInfoView = container.findViewById(R.id.status_info_view);
         this.statusMsg = (TextView) container.findViewById(R.id.status_msg);
@@ -356,16 +358,17 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         // succeed after this line. The icon and text views are found once and reused.
         this.flowFreeStub.setVisibility(0);
         if (this.freeIcon == null) {
-            this.freeIcon = (ImageView) findViewById(R.id.order_flow_free_iv);
+            this.freeIcon = (ImageView) childRoot.findViewById(R.id.order_flow_free_iv);
         }
         if (this.freeText == null) {
-            this.freeText = (TextView) findViewById(R.id.order_flow_free_tv);
+            this.freeText = (TextView) childRoot.findViewById(R.id.order_flow_free_tv);
         }
         Glide.with(getContext()).load(freeUrl).error(R.drawable.icon_person_center_default_menu).placeholder(R.drawable.icon_person_center_default_menu).into(this.freeIcon);
         this.freeText.setText(freeMsg);
+        UiThreadHandler.remove(this.freeHideTask);
         this.freeHideTask = new FreeViewHideTask(this);
-        // The delay is in seconds; for example 5 posts the hide task at 5000 ms. Each call posts a
-        // new task.
+        // The delay is in seconds; for example 5 posts the hide task at 5000 ms. Each call replaces
+        // the task still pending.
         UiThreadHandler.postDelayed(nDelay * 1000, this.freeHideTask);
     }
 

@@ -361,6 +361,11 @@ public class MapRoadConditionsView extends View implements RoadConditionsView {
     @Override
     public void setNightMode(boolean isNight) {
         this.isNight = isNight;
+        edgeColor = isNight ? edgeNightColor : edgeDayColor;
+        shadowColor = isNight ? shadowNightColor : shadowDayColor;
+        passedColor = isNight ? passedNightColor : passedDayColor;
+        drawOutRect();
+        colorBlockValid = false;
         refreshIfVisible();
     }
 

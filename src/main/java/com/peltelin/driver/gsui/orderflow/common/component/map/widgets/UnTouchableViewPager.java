@@ -77,7 +77,13 @@ public class UnTouchableViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // A page whose view left the list after setViews is destroyed; the others move.
+            return views.contains(object) ? views.indexOf(object) : POSITION_NONE;
         }
     }
 
