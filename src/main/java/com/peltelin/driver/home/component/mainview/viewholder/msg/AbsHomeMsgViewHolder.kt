@@ -40,17 +40,15 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
     // Shows the message's tag, also when the same tag is bound again
     protected open fun refreshTagView(tagInfo: HomeMsg.TagBean?, tagView: KfTextView): HomeMsg.TagBean? {
         // Returns the tag now stored on the view.
-        val tagBean = tagInfo
-
-        tagView.tag = tagBean
+        tagView.tag = tagInfo
         // A null or empty text hides the view.
-        if (!StringUtils.isEmpty(tagBean?.mText)) {
+        if (!StringUtils.isEmpty(tagInfo?.mText)) {
             tagView.visibility = View.VISIBLE
-            tagView.text = tagBean?.mText
+            tagView.text = tagInfo?.mText
         } else {
             tagView.visibility = View.GONE
         }
-        return tagBean
+        return tagInfo
     }
 
     protected open fun performCardClick(msg: HomeMsg) {

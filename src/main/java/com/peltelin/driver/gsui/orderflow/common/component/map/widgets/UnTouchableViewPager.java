@@ -83,7 +83,8 @@ public class UnTouchableViewPager extends ViewPager {
         @Override
         public int getItemPosition(Object object) {
             // A page whose view left the list after setViews is destroyed; the others move.
-            return views.contains(object) ? views.indexOf(object) : POSITION_NONE;
+            int position = views.indexOf(object);
+            return position >= 0 ? position : POSITION_NONE;
         }
     }
 
