@@ -179,7 +179,7 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
 
     @Override
     public boolean goOnline(OnlineStateServiceProvider.OnlineOptions options) {
-        CarStatusManager.getInstance().goOnline();
+        CarStatusManager.getInstance().goOffline();
         return true;
     }
 

@@ -443,12 +443,12 @@ public class CarStatusManager {
         void onResult(boolean isSuccess);
     }
 
-    private class SetOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
-        private boolean online;
+    private class GoOfflineCallback implements ResponseListener<NSetOnlineStatusResponse> {
+        private boolean showStopToast;
         private ResultCallback callback;
 
-        SetOnlineCallback(final boolean online, ResultCallback callback) {
-            this.online = online;
+        GoOfflineCallback(final boolean showStopToast, ResultCallback callback) {
+            this.showStopToast = showStopToast;
             this.callback = callback;
         }
 
@@ -480,7 +480,7 @@ public class CarStatusManager {
 
             if (response.errno == 0) {
                 // 正常返回数据
-                handleSuccess(response , online);
+                handleSuccess(response , showStopToast);
                 if (callback != null) {
                     callback.onResult(true);
                 }
@@ -496,13 +496,13 @@ public class CarStatusManager {
             }
         }
 
-        private void handleSuccess(NSetOnlineStatusResponse response , boolean isOnline) {
-            // The driver is marked offline regardless of isOnline. That flag only controls whether
-            // the stop-order toast is shown.
+        private void handleSuccess(NSetOnlineStatusResponse response , boolean showStopToast) {
+            // The driver is marked offline regardless of showStopToast. That flag only controls
+            // whether the stop-order toast is shown.
             setOnlineState(false);
             DataCollector.getInstance().setInterval(10000);
             notifyOnlineResult(response);
-            if (isOnline) {
+            if (showStopToast) {
                 ToastService.getInstance().show(StringUtils.getString(DriverApplication.getInstance(),R.string.driver_sdk_stop_order), Toast.LENGTH_SHORT);
             }
             AppLogger.getInstance().log("endOff | success");
@@ -538,7 +538,7 @@ public class CarStatusManager {
         showLoading();
 
         DataCollector.getInstance().start();
-        // Request code 1 is the start path. requestOnlineStatus sends 0.
+        // Request code 1 is the start path. requestOffline sends 0.
         new OnlineRequester().request(1, new GoOnlineCallback(this));
     }
 
@@ -570,18 +570,18 @@ public class CarStatusManager {
     /**
      * 下班
      */
-    public void goOnline() {
+    public void goOffline() {
         // This sends the code-0 request, which marks the driver offline on success and shows the
         // stop-order toast.
-        requestOnlineStatus(true, null);
+        requestOffline(true, null);
     }
 
     /**
      * 请求下线
      *
-     * @param isOnline 成功后是否提示停止接单
+     * @param showStopToast 成功后是否提示停止接单
      */
-    public void requestOnlineStatus(final boolean isOnline, ResultCallback callback) {
+    public void requestOffline(final boolean showStopToast, ResultCallback callback) {
         // 无token时不请求
         if (StringUtils.isEmpty(DriverLoginState.getInstance().getToken())) {
             // With no token, no loading is shown, offlineRequesting stays unchanged and the
@@ -590,8 +590,8 @@ public class CarStatusManager {
         }
         offlineRequesting = true;
         LoadingManager.getInstance().show(BaseRawActivity.getTopActivity(), false, 0, true,TIMEOUT_SECONDS);
-        // Loading is hidden and offlineRequesting cleared in both SetOnlineCallback paths.
-        new OnlineRequester().request(0, new SetOnlineCallback(isOnline, callback));
+        // Loading is hidden and offlineRequesting cleared in both GoOfflineCallback paths.
+        new OnlineRequester().request(0, new GoOfflineCallback(showStopToast, callback));
     }
 
     /**

@@ -27,7 +27,7 @@ public class ControlPanelPresenter implements CarStatusManager.StatusListener {
         this.view = view;
         current = this;
         view.setOnStartOnlineListener(v -> CarStatusManager.getInstance().startOnline());
-        view.setOnGoOfflineListener(v -> CarStatusManager.getInstance().goOnline());
+        view.setOnGoOfflineListener(v -> CarStatusManager.getInstance().goOffline());
         CarStatusManager.getInstance().addListener(this);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"ACTION_START_CAR_REQUEST", CarStatusManager.ACTION_ONLINE,
