@@ -169,13 +169,13 @@ public class CarStatusManager {
      *
      * @param response 需要处理的数据
      */
-    final void notifyResponse(BaseNetResponse response) {
+    final void notifyOnlineResult(BaseNetResponse response) {
         // Walks from the end so that a listener removing itself during the callback does not shift
         // the entries still to be visited. A null response means the request was never sent.
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerAdapter listener = listeners.valueAt(i);
             if (listener != null) {
-                listener.onResponse(response);
+                listener.onOnlineResult(response);
             }
         }
     }
@@ -185,12 +185,12 @@ public class CarStatusManager {
      *
      * @param response 需要处理的数据
      */
-    private void notifyOnlineResult(NSetOnlineStatusResponse response) {
-        // Same reverse walk as notifyResponse. A null response is sent when the request failed.
+    private void notifyOfflineResult(NSetOnlineStatusResponse response) {
+        // Same reverse walk as notifyOnlineResult. A null response is sent when the request failed.
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerAdapter listener = listeners.valueAt(i);
             if (listener != null) {
-                listener.onOnlineResult(response);
+                listener.onOfflineResult(response);
             }
         }
     }
@@ -287,12 +287,12 @@ public class CarStatusManager {
         }
 
         private void reportIntercept(NSetOnlineStatusResponse response, boolean isStart) {
-            // The start flag picks the listener channel: the start path goes to notifyResponse and
-            // the end path to notifyOnlineResult.
+            // The start flag picks the listener channel: the start path goes to notifyOnlineResult
+            // and the end path to notifyOfflineResult.
             if (isStart) {
-                notifyResponse(response);
-            } else {
                 notifyOnlineResult(response);
+            } else {
+                notifyOfflineResult(response);
             }
             AppLogger.getInstance().log((isStart ? "startOff" : "endOff") + " | errno |"
                     + response.errno
@@ -305,7 +305,6 @@ public class CarStatusManager {
          * @return 返回TRUE表示拦截生效，返回FALSE表示不拦截
          */
         private boolean checkIntercept(NSetOnlineStatusResponse response) {
-            int errNo = response.errno;
             return checkInterceptWithDialog(response, null);
         }
 
@@ -458,7 +457,7 @@ public class CarStatusManager {
             // whatever listeners or the callback do next.
             hideLoading();
             offlineRequesting = false;
-            notifyOnlineResult(null);
+            notifyOfflineResult(null);
             if (response != null) {
                 ToastUtils.showToast(response.errmsg);
                 AppLogger.getInstance().log("endOff | errno |" + response.errno + "| errMsg: " + response.errmsg);
@@ -501,7 +500,7 @@ public class CarStatusManager {
             // whether the stop-order toast is shown.
             setOnlineState(false);
             DataCollector.getInstance().setInterval(10000);
-            notifyOnlineResult(response);
+            notifyOfflineResult(response);
             if (showStopToast) {
                 ToastService.getInstance().show(StringUtils.getString(DriverApplication.getInstance(),R.string.driver_sdk_stop_order), Toast.LENGTH_SHORT);
             }
@@ -515,12 +514,12 @@ public class CarStatusManager {
         // Listeners get a null response so they can leave any pending state, even though no
         // request is made.
         if (!NetworkUtils.isNetworkAvailable()) {
-            notifyResponse(null);
+            notifyOnlineResult(null);
             return;
         }
 
         if (!OnlineCheckService.getInstance().isPassed()) {
-            notifyResponse(null);
+            notifyOnlineResult(null);
             // The failed check result is handled once and then reset, so the next attempt runs the
             // check again.
             CheckResultHandler.getInstance().handle(OnlineCheckService.getInstance()
@@ -620,8 +619,8 @@ public class CarStatusManager {
         return getStartOffWay() == StartOffWay.SET_ONLINE;
     }
 
-    public void setStartOffWay(StartOffWay mStartOffWay) {
-        this.startOffWay = mStartOffWay;
+    public void setStartOffWay(StartOffWay startOffWay) {
+        this.startOffWay = startOffWay;
     }
 
     /**

@@ -42,7 +42,7 @@ class GoOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
         }
         manager.setOnlineState(true);
         manager.reportCollectState(true);
-        manager.notifyResponse(response);
+        manager.notifyOnlineResult(response);
         LocalBroadcastManager.getInstance(DriverApplication.getInstance())
                 .sendBroadcast(new Intent(CarStatusManager.ACTION_ONLINE));
         AppLogger.getInstance().log("startOff | success");
@@ -55,7 +55,7 @@ class GoOnlineCallback implements ResponseListener<NSetOnlineStatusResponse> {
     }
 
     private void refuse(BaseNetResponse response) {
-        manager.notifyResponse(response);
+        manager.notifyOnlineResult(response);
         ToastUtils.showError(response.errmsg);
         AppLogger.getInstance().log("startOff | errno |" + response.errno + "| errMsg: " + response.errmsg);
     }

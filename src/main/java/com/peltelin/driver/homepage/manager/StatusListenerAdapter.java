@@ -22,11 +22,11 @@ class StatusListenerAdapter implements CarStatusManager.StatusListener {
                 && ((NSetOnlineStatusResponse) response).interceptData.type != 0);
     }
 
-    void onResponse(BaseNetResponse response) {
+    void onOnlineResult(BaseNetResponse response) {
         onOnlineChanged(succeeded(response));
     }
 
-    void onOnlineResult(NSetOnlineStatusResponse response) {
+    void onOfflineResult(NSetOnlineStatusResponse response) {
         onListenModeChanged(succeeded(response));
     }
 
