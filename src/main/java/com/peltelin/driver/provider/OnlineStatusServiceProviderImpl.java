@@ -40,7 +40,7 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
         }
 
         @Override
-        public void onStateChanged(boolean z) {
+        public void onStateChanged(boolean enabled) {
         }
     }
 
@@ -53,36 +53,14 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int i = -1;
-        String action = intent.getAction();
-        switch (action.hashCode()) {
-            case 476775500:
-                if (action.equals("action_car_status_online")) {
-                    i = 0;
-                    break;
-                }
-                break;
-            case 1377536867:
-                if (action.equals("didi.intent.action.login_success")) {
-                    i = 2;
-                    break;
-                }
-                break;
-            case 1660649226:
-                if (action.equals("action_car_status_offline")) {
-                    i = 1;
-                    break;
-                }
-                break;
-        }
-        switch (i) {
-            case 0:
+        switch (intent.getAction()) {
+            case "action_car_status_online":
                 notifyOnline(false, intent.getExtras());
                 return;
-            case 1:
+            case "action_car_status_offline":
                 notifyOffline(false, intent.getExtras());
                 return;
-            case 2:
+            case "didi.intent.action.login_success":
                 CarStatusManager.getInstance().addListener(this);
                 return;
             default:
@@ -91,28 +69,28 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
     }
 
     @Override
-    public void onOnlineChanged(boolean z) {
-        if (z) {
+    public void onOnlineChanged(boolean isOnline) {
+        if (isOnline) {
             notifyOnline(false, null);
         } else {
-            notifyCaseListenersOnline();
+            notifyOnlineFailed();
         }
     }
 
-    private void notifyOnline(boolean z, @Nullable Bundle bundle) {
+    private void notifyOnline(boolean sticky, @Nullable Bundle bundle) {
         LocationUploadHelper.setIntervalMode(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
         DataCollector.getInstance().setInterval(9999);
         VoicePlayer.getInstance().speak(StringUtils.getString(DriverApplication.getInstance(), R.string.start_order));
-        Iterator it = this.onlineStateListeners.iterator();
+        Iterator<OnlineStateServiceProvider.OnlineStateListener> it = this.onlineStateListeners.iterator();
         while (it.hasNext()) {
-            ((OnlineStateServiceProvider.OnlineStateListener) it.next()).onOnline(z, bundle);
+            it.next().onOnline(sticky, bundle);
         }
     }
 
-    private void notifyCaseListenersOnline() {
-        Iterator it = this.onlineStateListeners.iterator();
+    private void notifyOnlineFailed() {
+        Iterator<OnlineStateServiceProvider.OnlineStateListener> it = this.onlineStateListeners.iterator();
         while (it.hasNext()) {
-            OnlineStateServiceProvider.OnlineStateListener next = (OnlineStateServiceProvider.OnlineStateListener) it.next();
+            OnlineStateServiceProvider.OnlineStateListener next = it.next();
             if (next instanceof OnlineStateServiceProvider.OnlineStateFailureListener) {
                 ((OnlineStateServiceProvider.OnlineStateFailureListener) next).onOnlineFailed(true);
             }
@@ -120,31 +98,31 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
     }
 
     @Override
-    public void onListenModeChanged(boolean z) {
-        if (z) {
+    public void onListenModeChanged(boolean isListenMode) {
+        if (isListenMode) {
             notifyOffline(false, null);
         } else {
-            notifyCaseListenersOffline();
+            notifyOfflineFailed();
         }
     }
 
-    private void notifyOffline(boolean z, @Nullable Bundle bundle) {
+    private void notifyOffline(boolean sticky, @Nullable Bundle bundle) {
         ControlPanelHelper.refresh();
         DataCollector.getInstance().setInterval(10000);
         // Lower the location frequency only when no order is in progress
         if (OrderManager.getInstance().getCurrentOrder() == null) {
             LocationReporter.getInstance().setIntervalMode(DIDILocationUpdateOption.IntervalMode.BATTERY_SAVE);
         }
-        Iterator it = this.onlineStateListeners.iterator();
+        Iterator<OnlineStateServiceProvider.OnlineStateListener> it = this.onlineStateListeners.iterator();
         while (it.hasNext()) {
-            ((OnlineStateServiceProvider.OnlineStateListener) it.next()).onOffline(z, bundle);
+            it.next().onOffline(sticky, bundle);
         }
     }
 
-    private void notifyCaseListenersOffline() {
-        Iterator it = this.onlineStateListeners.iterator();
+    private void notifyOfflineFailed() {
+        Iterator<OnlineStateServiceProvider.OnlineStateListener> it = this.onlineStateListeners.iterator();
         while (it.hasNext()) {
-            OnlineStateServiceProvider.OnlineStateListener next = (OnlineStateServiceProvider.OnlineStateListener) it.next();
+            OnlineStateServiceProvider.OnlineStateListener next = it.next();
             if (next instanceof OnlineStateServiceProvider.OnlineStateFailureListener) {
                 ((OnlineStateServiceProvider.OnlineStateFailureListener) next).onOfflineFailed(true);
             }
@@ -214,12 +192,12 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
     }
 
     @Override
-    public boolean handleOnlineIntercept(@NonNull Object obj) {
-        return (obj instanceof NSetOnlineStatusResponse) && CarStatusManager.getInstance().handleIntercept(true, (NSetOnlineStatusResponse) obj);
+    public boolean handleOnlineIntercept(@NonNull Object response) {
+        return (response instanceof NSetOnlineStatusResponse) && CarStatusManager.getInstance().handleIntercept(true, (NSetOnlineStatusResponse) response);
     }
 
     @Override
-    public boolean handleOfflineIntercept(@NonNull Object obj) {
-        return (obj instanceof NSetOnlineStatusResponse) && CarStatusManager.getInstance().handleIntercept(false, (NSetOnlineStatusResponse) obj);
+    public boolean handleOfflineIntercept(@NonNull Object response) {
+        return (response instanceof NSetOnlineStatusResponse) && CarStatusManager.getInstance().handleIntercept(false, (NSetOnlineStatusResponse) response);
     }
 }
