@@ -60,8 +60,8 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
 
         private void notifyListeners(boolean isEnabled, DriverInfoService.StateHolder.StateListener stateListener) {
             stateListener.onStateChanged(isEnabled);
-            for (DriverInfoService.StateHolder.StateListener onStateChanged : this.listeners) {
-                onStateChanged.onStateChanged(isEnabled);
+            for (DriverInfoService.StateHolder.StateListener listener : this.listeners) {
+                listener.onStateChanged(isEnabled);
             }
         }
     }
@@ -71,7 +71,7 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
     }
 
     @Override
-    public void onTokenChanged(String str) {
+    public void onTokenChanged(String token) {
     }
 
     @Override
@@ -82,59 +82,29 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int i;
-        String action = intent.getAction();
-
-        switch (action.hashCode()) {
-            case 1377536867:
-                if (action.equals("didi.intent.action.login_success")) {
-                    i = 1;
-                    break;
-                }
-                i = -1;
-                break;
-            case -1334694969:
-                if (action.equals("didi.intent.action.pre_login_success")) {
-                    i = 0;
-                    break;
-                }
-                i = -1;
-                break;
-            case -1029033229:
-                if (action.equals("didi.intent.action.loginOut_success")) {
-                    i = 2;
-                    break;
-                }
-                i = -1;
-                break;
-            default:
-                i = -1;
-                break;
-        }
-
-        switch (i) {
-            case 0:
-                String stringExtra = intent.getStringExtra("did");
-                String stringExtra2 = intent.getStringExtra("phone");
+        switch (intent.getAction()) {
+            case "didi.intent.action.pre_login_success":
+                String did = intent.getStringExtra("did");
+                String phone = intent.getStringExtra("phone");
                 // Only notify when the pre-login account differs from the stored one
-                if (!TextUtils.equals(stringExtra, getDid()) || !TextUtils.equals(stringExtra2, getPhone())) {
-                    for (DriverInfoService.DriverStateListener businessChanged : this.driverInfoListeners) {
-                        businessChanged.onBusinessChanged();
+                if (!TextUtils.equals(did, getDid()) || !TextUtils.equals(phone, getPhone())) {
+                    for (DriverInfoService.DriverStateListener listener : this.driverInfoListeners) {
+                        listener.onBusinessChanged();
                     }
                     return;
                 }
                 return;
 
-            case 1:
+            case "didi.intent.action.login_success":
                 ApolloManager.refresh();
-                for (DriverInfoService.LoginStateListener onLoginStateChanged : this.loginListeners) {
-                    onLoginStateChanged.onLoginStateChanged(true);
+                for (DriverInfoService.LoginStateListener listener : this.loginListeners) {
+                    listener.onLoginStateChanged(true);
                 }
                 return;
 
-            case 2:
-                for (DriverInfoService.LoginStateListener onLoginStateChanged2 : this.loginListeners) {
-                    onLoginStateChanged2.onLoginStateChanged(false);
+            case "didi.intent.action.loginOut_success":
+                for (DriverInfoService.LoginStateListener listener : this.loginListeners) {
+                    listener.onLoginStateChanged(false);
                 }
                 return;
 
@@ -149,12 +119,12 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
     }
 
     @Override
-    public boolean isSupported(int i) {
+    public boolean isSupported(int feature) {
         return false;
     }
 
     @Override
-    public void onProcessEvent(Context context, int i) {
+    public void onProcessEvent(Context context, int event) {
     }
 
     @Override
@@ -224,11 +194,11 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
     @Override
     @Nullable
     public String getDisplayId() {
-        String str = null;
+        String accountName = null;
         if (isLoggedIn()) {
-            str = UnifyLoginApi.getStore().getAccountName();
+            accountName = UnifyLoginApi.getStore().getAccountName();
         }
-        return TextUtil.isEmpty(str) ? getPhone() : str;
+        return TextUtil.isEmpty(accountName) ? getPhone() : accountName;
     }
 
     @Override
@@ -278,7 +248,7 @@ public class DriverInfoServiceProviderImpl extends BroadcastReceiver implements 
     }
 
     @Override
-    public void onCityChanged(String str) {
+    public void onCityChanged(String cityId) {
     }
 
     @Override
