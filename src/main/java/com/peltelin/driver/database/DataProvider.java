@@ -26,8 +26,7 @@ public class DataProvider extends ContentProvider {
     private static final int orderTrackNCode = 5;
     private static final int poiHistoryCode = 4;
     /**
-     * Unknown URIs match -1 and fall to the default branches. The switches repeat these codes as
-     * literals, so a changed code must be changed there too.
+     * Unknown URIs match -1 and fall to the default branches.
      */
     private static final UriMatcher uriMatcher = new UriMatcher(-1);
     private DatabaseHelper dbHelper;
@@ -39,11 +38,11 @@ public class DataProvider extends ContentProvider {
     }
 
     static {
-        uriMatcher.addURI(authority, "tbl_announce", 1);
-        uriMatcher.addURI(authority, "tbl_order_track", 3);
-        uriMatcher.addURI(authority, "tbl_poi_history", 4);
-        uriMatcher.addURI(authority, "tbl_order_track_n", 5);
-        uriMatcher.addURI(authority, "hot_map_poi_history", 6);
+        uriMatcher.addURI(authority, "tbl_announce", announceCode);
+        uriMatcher.addURI(authority, "tbl_order_track", orderTrackCode);
+        uriMatcher.addURI(authority, "tbl_poi_history", poiHistoryCode);
+        uriMatcher.addURI(authority, "tbl_order_track_n", orderTrackNCode);
+        uriMatcher.addURI(authority, "hot_map_poi_history", hotMapPoiHistoryCode);
     }
 
     @Override
@@ -64,19 +63,19 @@ public class DataProvider extends ContentProvider {
         // with unbalanced parentheses.
         queryBuilder.setStrict(true);
         switch (uriMatcher.match(uri)) {
-            case 1:
+            case announceCode:
                 queryBuilder.setTables("tbl_announce");
                 break;
-            case 3:
+            case orderTrackCode:
                 queryBuilder.setTables("tbl_order_track");
                 break;
-            case 4:
+            case poiHistoryCode:
                 queryBuilder.setTables("tbl_poi_history");
                 break;
-            case 5:
+            case orderTrackNCode:
                 queryBuilder.setTables("tbl_order_track_n");
                 break;
-            case 6:
+            case hotMapPoiHistoryCode:
                 queryBuilder.setTables("hot_map_poi_history");
                 break;
             default:
@@ -101,15 +100,15 @@ public class DataProvider extends ContentProvider {
         synchronized (this.lock) {
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             switch (uriMatcher.match(uri)) {
-                case 1:
+                case announceCode:
                     return insertRow(db, uri, "tbl_announce", contentValues);
-                case 3:
+                case orderTrackCode:
                     return insertRow(db, uri, "tbl_order_track", contentValues);
-                case 4:
+                case poiHistoryCode:
                     return insertRow(db, uri, "tbl_poi_history", contentValues);
-                case 5:
+                case orderTrackNCode:
                     return insertRow(db, uri, "tbl_order_track_n", contentValues);
-                case 6:
+                case hotMapPoiHistoryCode:
                     return insertRow(db, uri, "hot_map_poi_history", contentValues);
                 default:
                     return null;
@@ -142,19 +141,19 @@ public class DataProvider extends ContentProvider {
             synchronized (this.lock) {
                 SQLiteDatabase db = this.dbHelper.getWritableDatabase();
                 switch (uriMatcher.match(uri)) {
-                    case 1:
+                    case announceCode:
                         result = db.delete("tbl_announce", selection, selectionArgs);
                         break;
-                    case 3:
+                    case orderTrackCode:
                         result = db.delete("tbl_order_track", selection, selectionArgs);
                         break;
-                    case 4:
+                    case poiHistoryCode:
                         result = db.delete("tbl_poi_history", selection, selectionArgs);
                         break;
-                    case 5:
+                    case orderTrackNCode:
                         result = db.delete("tbl_order_track_n", selection, selectionArgs);
                         break;
-                    case 6:
+                    case hotMapPoiHistoryCode:
                         result = db.delete("hot_map_poi_history", selection, selectionArgs);
                         break;
                     default:
@@ -177,19 +176,19 @@ public class DataProvider extends ContentProvider {
             synchronized (this.lock) {
                 SQLiteDatabase db = this.dbHelper.getWritableDatabase();
                 switch (uriMatcher.match(uri)) {
-                    case 1:
+                    case announceCode:
                         result = db.update("tbl_announce", contentValues, selection, selectionArgs);
                         break;
-                    case 3:
+                    case orderTrackCode:
                         result = db.update("tbl_order_track", contentValues, selection, selectionArgs);
                         break;
-                    case 4:
+                    case poiHistoryCode:
                         result = db.update("tbl_poi_history", contentValues, selection, selectionArgs);
                         break;
-                    case 5:
+                    case orderTrackNCode:
                         result = db.update("tbl_order_track_n", contentValues, selection, selectionArgs);
                         break;
-                    case 6:
+                    case hotMapPoiHistoryCode:
                         result = db.update("hot_map_poi_history", contentValues, selection, selectionArgs);
                         break;
                     default:
