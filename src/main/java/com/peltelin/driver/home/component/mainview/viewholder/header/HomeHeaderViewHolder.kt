@@ -18,8 +18,8 @@ class HomeHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
     override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
         // Only type 0 carrying HeaderInfo binds. On a mismatch, debug builds throw, while release
         // builds skip binding and the view keeps its earlier content.
-        if (itemData.type == 0 && itemData.data is HomePageInfo.HeaderInfo) {
-            containerView.bind(itemData.data as HomePageInfo.HeaderInfo)
+        if (itemData.type == HomeListAdapter.TYPE_HEADER && itemData.data is HomePageInfo.HeaderInfo) {
+            containerView.bind(itemData.data)
         } else {
             if (AppInfoService.getInstance().isDebug) {
                 throw IllegalStateException("The type(${itemData.type}) mismatch, expect type is 0")

@@ -16,9 +16,9 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
      * silently skipped in release, leaving the view's previous content in place.
      */
     final override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
-        if (itemData.type != 3
-            && itemData.type != 5
-            && itemData.type != 6) {
+        if (itemData.type != HomeListAdapter.TYPE_NORMAL_MSG
+            && itemData.type != HomeListAdapter.TYPE_PIC_MSG
+            && itemData.type != HomeListAdapter.TYPE_SERVE_NOTICE_MSG) {
             if (AppInfoService.getInstance().isDebug) {
                 throw IllegalStateException("The type(${itemData.type}) mismatch, expect type is 3 or 6 or 5")
             } else {
@@ -52,14 +52,14 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
     }
 
     protected open fun performCardClick(msg: HomeMsg) {
-        HomeMsgNavigator.navigate(itemView.context, msg, 3)
+        HomeMsgNavigator.navigate(itemView.context, msg, HomeMsgNavigator.FROM_CARD)
 
         // 统计卡片点击
         StatisticsUtil.trackClick("home", msg.mStatisticsContent)
     }
 
     protected open fun performButtonClick(msg: HomeMsg) {
-        HomeMsgNavigator.navigate(itemView.context, msg, 1)
+        HomeMsgNavigator.navigate(itemView.context, msg, HomeMsgNavigator.FROM_BUTTON)
 
         // 统计按钮点击
         StatisticsUtil.trackClick("home", msg.mStatisticsContent)
