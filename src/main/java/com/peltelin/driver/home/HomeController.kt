@@ -20,7 +20,7 @@ class HomeController(private val adapter: HomeListAdapter) : HomeRepository.Call
     }
 
     private val handler = Handler(Looper.getMainLooper())
-    private val flagResetTask = FlagResetTask(this)
+    private val loadTimeoutTask = LoadTimeoutTask(this)
     private var loading = false
     private var pageInfo: HomePageInfo? = null
 
@@ -41,19 +41,19 @@ class HomeController(private val adapter: HomeListAdapter) : HomeRepository.Call
 
     fun stop() {
         HomeMsgManager.removeListener(this)
-        handler.removeCallbacks(flagResetTask)
+        handler.removeCallbacks(loadTimeoutTask)
     }
 
     fun load() {
         loading = true
-        handler.removeCallbacks(flagResetTask)
-        handler.postDelayed(flagResetTask, LOAD_TIMEOUT_MILLIS)
+        handler.removeCallbacks(loadTimeoutTask)
+        handler.postDelayed(loadTimeoutTask, LOAD_TIMEOUT_MILLIS)
         HomeRepository.request(this, this)
     }
 
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
         loading = false
-        handler.removeCallbacks(flagResetTask)
+        handler.removeCallbacks(loadTimeoutTask)
         pageInfo = homePageInfo
         show()
     }

@@ -1,13 +1,13 @@
 package com.peltelin.driver.home
 
-internal class FlagResetTask(
+internal class LoadTimeoutTask(
     private val owner: HomeController,
 ) : Runnable {
 
     override fun run() {
         // Flag 512 is set only if loading is still running when this fires.
         if (owner.isLoading()) {
-            owner.setFlag(512)
+            owner.setFlag(HomeController.FLAG_LOAD_TIMEOUT)
         }
     }
 }
