@@ -15,20 +15,16 @@ import org.json.JSONObject
 class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
     override fun onReceive(data: JSONObject?) {
         if (data == null) return
-        val source: String? = data.toString()
-
-        if (source != null) {
-            // Nothing is dispatched when parse returns null.
-            parse(source)?.let { HomeMsgNavigator.dispatch(it) }
-        }
+        // Nothing is dispatched when parse returns null.
+        parse(data.toString())?.let { HomeMsgNavigator.dispatch(it) }
     }
 
-    fun parse(dataObj: String?): HomeMsg? {
+    fun parse(json: String?): HomeMsg? {
         var msg: HomeMsg? = null
         try {
             // Only JsonSyntaxException is caught here, so other exceptions thrown while parsing
             // propagate to onReceive's caller.
-            msg = Gson().fromJson(dataObj, HomeMsg::class.java)
+            msg = Gson().fromJson(json, HomeMsg::class.java)
         } catch (e: JsonSyntaxException) {
             LogService.getInstance().error("HomeMsg", "Failed to parse data. ", e)
         }
