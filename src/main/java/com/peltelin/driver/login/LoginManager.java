@@ -136,7 +136,7 @@ public final class LoginManager {
                     complete(uid, phone, token, login, callback);
                     return;
                 }
-                DriverLoginHelper$2 helper = new DriverLoginHelper$2(new Callback() {
+                PendingIdCardLogin pendingLogin = new PendingIdCardLogin(new Callback() {
                     @Override
                     public void onSuccess() {
                         complete(uid, phone, token, login, callback);
@@ -147,8 +147,8 @@ public final class LoginManager {
                         callback.onFailure(errno, errmsg);
                     }
                 });
-                ValidateIdCardActivity.registerResultReceiver(new DriverLoginHelper$2$1(helper));
-                ValidateIdCardActivity.registerResultReceiver(new DriverLoginHelper$5(LoginManager.this));
+                ValidateIdCardActivity.registerResultReceiver(new IdCardLoginResultReceiver(pendingLogin));
+                ValidateIdCardActivity.registerResultReceiver(new ControlPanelRefreshReceiver(LoginManager.this));
                 ValidateIdCardActivity.launch(DriverApplication.getInstance(), uid, token, phone, true);
             }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 
-class DriverLoginHelper$2$1 extends BroadcastReceiver {
-    final DriverLoginHelper$2 outer;
+class IdCardLoginResultReceiver extends BroadcastReceiver {
+    final PendingIdCardLogin pendingLogin;
 
-    DriverLoginHelper$2$1(DriverLoginHelper$2 param) {
-        this.outer = param;
+    IdCardLoginResultReceiver(PendingIdCardLogin pendingLogin) {
+        this.pendingLogin = pendingLogin;
     }
 
     @Override
@@ -19,10 +19,10 @@ class DriverLoginHelper$2$1 extends BroadcastReceiver {
         // reaches the callback.
         ValidateIdCardActivity.unregisterResultReceiver(this);
         if (ValidateIdCardActivity.isLoginResult(intent)) {
-            this.outer.callback.onSuccess();
+            this.pendingLogin.callback.onSuccess();
         } else {
             // A missing or false login flag, as sent on back or cancel, counts as failure.
-            this.outer.callback.onFailure(0, null);
+            this.pendingLogin.callback.onFailure(0, null);
         }
     }
 }

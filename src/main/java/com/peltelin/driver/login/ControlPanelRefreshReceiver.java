@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.helper.ControlPanelHelper;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 
-class DriverLoginHelper$5 extends BroadcastReceiver {
+class ControlPanelRefreshReceiver extends BroadcastReceiver {
     final LoginManager loginManager;
 
-    DriverLoginHelper$5(LoginManager loginManager2) {
-        this.loginManager = loginManager2;
+    ControlPanelRefreshReceiver(LoginManager loginManager) {
+        this.loginManager = loginManager;
     }
 
     @Override
