@@ -12,10 +12,10 @@ import com.peltelin.driver.sdk.util.DeepLinkHandler;
  * again, now logged in, to home; on failure the sign-in shows the server's message.
  */
 class LoginCallback implements LoginManager.Callback {
-    private final NewLoginSdkServiceImpl$7 interceptor;
+    private final NewLoginSdkServiceImpl.DriverLoginInterceptor interceptor;
     private final LoginListeners.InterceptCallback interceptCallback;
 
-    LoginCallback(NewLoginSdkServiceImpl$7 interceptor, LoginListeners.InterceptCallback interceptCallback) {
+    LoginCallback(NewLoginSdkServiceImpl.DriverLoginInterceptor interceptor, LoginListeners.InterceptCallback interceptCallback) {
         this.interceptor = interceptor;
         this.interceptCallback = interceptCallback;
     }
