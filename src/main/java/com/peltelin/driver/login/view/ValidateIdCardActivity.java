@@ -37,18 +37,18 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
 
     public static void launch(Context context, String driverId, String token, String phone, boolean isForLogin) {
         Intent intent = new Intent(context, ValidateIdCardActivity.class);
-        intent.putExtra("driver_id", driverId);
-        intent.putExtra("token", token);
-        intent.putExtra("phone", phone);
+        intent.putExtra(EXTRA_DRIVER_ID, driverId);
+        intent.putExtra(EXTRA_TOKEN, token);
+        intent.putExtra(EXTRA_PHONE, phone);
         intent.putExtra(EXTRA_IS_FOR_LOGIN, isForLogin);
         // A null context falls back to the application context.
         if (context == null) {
             context = DriverApplication.getInstance();
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
-        // activity from a non-Activity context such as the application.
+        // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
+        // context such as the application.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -88,7 +88,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
         this.titleBarConfig = new BaseRawActivity.TitleBarConfig.Builder().setImmersive(true).setLightStatusBar(true).setShowDivider(false).build();
         setContentView(com.peltelin.driver.R.layout.activity_validate_id_card);
         findViewById(com.peltelin.driver.R.id.iv_back).setOnClickListener(this);
-        this.idNumberInput = (EditText) findViewById(com.peltelin.driver.R.id.et_id_num);
+        this.idNumberInput = findViewById(com.peltelin.driver.R.id.et_id_num);
         this.nextButton = findViewById(com.peltelin.driver.R.id.tv_next);
         this.nextButton.setOnClickListener(this);
         this.idNumberInput.addTextChangedListener(new IdNumberTextWatcher(this));
@@ -116,9 +116,9 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
                 if (!StringUtils.isEmpty(idNum)) {
                     // Lowercased before normalizing, so a letter typed as "X" is sent as "x".
                     idNum = StringFormatUtils.normalize(idNum.toLowerCase());
-                    String driverId = getIntent().getStringExtra("driver_id");
-                    String token = getIntent().getStringExtra("token");
-                    String phone = getIntent().getStringExtra("phone");
+                    String driverId = getIntent().getStringExtra(EXTRA_DRIVER_ID);
+                    String token = getIntent().getStringExtra(EXTRA_TOKEN);
+                    String phone = getIntent().getStringExtra(EXTRA_PHONE);
                     // Defaults to true only if the extra is missing; launch always sets it.
                     boolean isForLogin = getIntent().getBooleanExtra(EXTRA_IS_FOR_LOGIN, true);
                     // Without a token, no request is sent and the screen stays open with no
