@@ -16,12 +16,12 @@ public class PrivacyWebActivity extends Activity {
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    protected void onCreate(Bundle bundle) {
-        String str;
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        String url;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_web);
         findViewById(R.id.layout_top_back).setOnClickListener(new BackClickListener(this));
-        this.webView = (WebView) findViewById(R.id.web_page);
+        this.webView = findViewById(R.id.web_page);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
@@ -29,21 +29,21 @@ public class PrivacyWebActivity extends Activity {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setLoadWithOverviewMode(true);
-        String str2 = PreferenceHelper.getString("serv_standard_url");
+        String configuredUrl = PreferenceHelper.getString("serv_standard_url");
         // Fall back to the bundled privacy URL when no configured one is present
-        if (StringUtils.isEmpty(str2)) {
-            str = getString(R.string.driver_privacy_web_url);
+        if (StringUtils.isEmpty(configuredUrl)) {
+            url = getString(R.string.driver_privacy_web_url);
         } else {
-            str = str2;
+            url = configuredUrl;
         }
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
         this.webView.setWebViewClient(new PrivacyWebViewClient(this));
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || this.webView == null || !this.webView.canGoBack()) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
+            return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
         return true;
