@@ -168,11 +168,11 @@ public class SchemeRouter {
                 break;
             case "heatmap":
                 //跳转到热力图页面
-                HotMapActivity.start((Context) BaseRawActivity.getCurrentActivity( ));
+                HotMapActivity.start(BaseRawActivity.getCurrentActivity());
                 break;
             case "orderpickhall":
                 //跳转到接单大厅
-                OrderSelectorActivity.start((Context) BaseRawActivity.getCurrentActivity( ));
+                OrderSelectorActivity.start(BaseRawActivity.getCurrentActivity());
                 break;
             case "orderpick/reservedetail":
             case "orderpick/reservedetail/tograb":
