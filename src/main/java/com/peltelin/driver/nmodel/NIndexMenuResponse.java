@@ -17,7 +17,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
         @SerializedName("data_info")
         public ArrayList<DataItem> dataInfo;
         @SerializedName("banner_info")
-        public ArrayList<Banner2> bannerInfo;
+        public ArrayList<Banner> bannerInfo;
         @SerializedName("quick_links")
         public ArrayList<QuickLink> quickLinks;
         @SerializedName("driver_info")
@@ -39,7 +39,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
             }
         }
 
-        public static class Banner2 {
+        public static class Banner {
             @SerializedName("img_url")
             public String imgUrl;
             @SerializedName("click_url")

@@ -45,7 +45,7 @@ public class NSplashResponse extends BaseNetResponse implements Serializable {
         @SerializedName("image")
         public String imageUrl;
         @SerializedName("url")
-        public String redirecturl;
+        public String redirectUrl;
         @SerializedName("title")
         public String title;
         @SerializedName("is_ad")
@@ -79,7 +79,7 @@ public class NSplashResponse extends BaseNetResponse implements Serializable {
         @Override
         public String toString() {
             // Track lists are left out of this string.
-            return "Entity{activityId='" + this.activityId + '\'' + ", isAd=" + this.isAd + ", timeSegments=" + this.timeSegments + ", imageUrl='" + this.imageUrl + '\'' + ", redirecturl='" + this.redirecturl + '\'' + ", title='" + this.title + '\'' + ", logData=" + this.logData + '}';
+            return "Entity{activityId='" + this.activityId + '\'' + ", isAd=" + this.isAd + ", timeSegments=" + this.timeSegments + ", imageUrl='" + this.imageUrl + '\'' + ", redirectUrl='" + this.redirectUrl + '\'' + ", title='" + this.title + '\'' + ", logData=" + this.logData + '}';
         }
     }
 
