@@ -121,20 +121,20 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
     private void initHotPatch(HostApplication app) {
         DynamicModuleManager.setHost(PatchManager.getHost(app.getApplication()));
-        DynamicModuleManager mHotPatch = DynamicModuleManager.getInstance(app.getApplication());
+        DynamicModuleManager hotPatch = DynamicModuleManager.getInstance(app.getApplication());
         // Stays 0 when the version code string is not an integer; parseInt also throws
         // NumberFormatException on null.
-        int dVerionCode = 0;
+        int versionCode = 0;
         try {
-            dVerionCode = Integer.parseInt(VersionInfo.getInstance().getVersionCode());
+            versionCode = Integer.parseInt(VersionInfo.getInstance().getVersionCode());
         } catch (NumberFormatException e) {
 
         }
-        mHotPatch.init(PatchManager.getAppKey(app.getApplication()),
-                DriverConfig.getInstance().getAppVersion(), dVerionCode,
+        hotPatch.init(PatchManager.getAppKey(app.getApplication()),
+                DriverConfig.getInstance().getAppVersion(), versionCode,
                 LocationReporter.getInstance().getPatchKey(), LocationReporter.getInstance().getPatchSecret(), "");
-        mHotPatch.addDownloadListener(1, new HotPatchDownloadListener(app.getApplication()));
-        mHotPatch.start();
+        hotPatch.addDownloadListener(1, new HotPatchDownloadListener(app.getApplication()));
+        hotPatch.start();
     }
 
     @Override
@@ -370,23 +370,22 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
         // With no previous handler the process is killed right after the crash is written.
         if (defaultExceptionHandler == null) {
-            int pid = android.os.Process.myPid();
-            android.os.Process.killProcess(pid);
+            android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             defaultExceptionHandler.uncaughtException(thread, ex);
         }
     }
 
     private static void initNetIntegration(HostApplication app) {
-        ServerHosts hornHost = ServerHosts.getInstance();
+        ServerHosts serverHosts = ServerHosts.getInstance();
         // Passed to the net integration config as a blacklist. The first five come from
         // ServerHosts, the rest are fixed host names.
         String[] gatewayBlacklist = new String[]{
-                hornHost.getGatewayHost(),
-                hornHost.getApiHost(),
-                hornHost.getUploadHost(),
-                hornHost.getConfigHost(),
-                hornHost.getLogHost(),
+                serverHosts.getGatewayHost(),
+                serverHosts.getApiHost(),
+                serverHosts.getUploadHost(),
+                serverHosts.getConfigHost(),
+                serverHosts.getLogHost(),
                 "trainapi.backend.example",
                 "res.backend.example",
                 "catchdata.backend.example",
@@ -400,7 +399,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
                 "mpx.backend.example",
                 "security.backend.example"
         };
-        NetIntegrationConfig config = new NetIntegrationConfig(hornHost, gatewayBlacklist);
+        NetIntegrationConfig config = new NetIntegrationConfig(serverHosts, gatewayBlacklist);
         NetIntegrationManager.getInstance().setMode(2);
         NetIntegrationManager.getInstance().init(app.getApplication(), config);
     }
