@@ -289,7 +289,7 @@ public final class DeviceUtil {
         }
         return bssid;
     }
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String ipa = "0.0.0.0";
         try {
             ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -310,8 +310,7 @@ public final class DeviceUtil {
         try {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int i = wifiInfo.getIpAddress();
-            ip = formatIpv4(i);
+            ip = formatIpv4(wifiInfo.getIpAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,14 +319,13 @@ public final class DeviceUtil {
 
     private static String getLocalIpv4Address(Context context) {
         try {
-            for (Enumeration localEnumeration1 = NetworkInterface.getNetworkInterfaces(); localEnumeration1.hasMoreElements(); ) {
-                NetworkInterface localNetworkInterface = (NetworkInterface) localEnumeration1.nextElement();
-                for (Enumeration localEnumeration2 = localNetworkInterface.getInetAddresses(); localEnumeration2.hasMoreElements(); ) {
-                    InetAddress address = (InetAddress) localEnumeration2.nextElement();
+            for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements(); ) {
+                NetworkInterface networkInterface = interfaces.nextElement();
+                for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses(); addresses.hasMoreElements(); ) {
+                    InetAddress address = addresses.nextElement();
                     // The first non-loopback IPv4 address in enumeration order wins.
                     if ((!address.isLoopbackAddress()) && ((address instanceof Inet4Address))) {
-                        String ip = address.getHostAddress().toString();
-                        return ip;
+                        return address.getHostAddress();
                     }
                 }
             }
