@@ -184,8 +184,8 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
 
     @Override
     public boolean isDebuggable() {
-        ApplicationInfo aif = getApplicationInfo();
-        return aif != null && (aif.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        ApplicationInfo appInfo = getApplicationInfo();
+        return appInfo != null && (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override

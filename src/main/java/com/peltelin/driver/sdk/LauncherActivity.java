@@ -79,16 +79,16 @@ public class LauncherActivity extends Activity {
     public void relaunchApp(Context context) {
         // The new instance reads isPrivacyAgreed as true in onCreate and goes straight to
         // initAndLaunch.
-        Intent i = new Intent(Intent.ACTION_MAIN);
-        i.setPackage(context.getPackageName());
-        i.addCategory(Intent.CATEGORY_LAUNCHER);
-        i.setClass(context, LauncherActivity.class);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setPackage(context.getPackageName());
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClass(context, LauncherActivity.class);
         // CLEAR_TASK works only together with NEW_TASK; it removes the existing task's activities
         // so the relaunch starts in a fresh task.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The incoming data URI, which may be null, is carried into the relaunched activity.
-        i.setData(getIntent().getData());
-        context.startActivity(i);
+        intent.setData(getIntent().getData());
+        context.startActivity(intent);
     }
 
     /**
