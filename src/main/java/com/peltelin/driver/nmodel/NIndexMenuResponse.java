@@ -58,7 +58,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
              * Numeric jump_type; Gson leaves it 0 when missing.
              */
             @SerializedName("jump_type")
-            public int jumpUrlTypeInt;
+            public int jumpType;
             @SerializedName("jump_url")
             public String jumpUrl;
             @SerializedName("content")
@@ -66,7 +66,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
 
             @Override
             public String toString() {
-                // jumpUrlTypeInt is not part of this string.
+                // jumpType is not part of this string.
                 return "Item{imageUrl='" + this.imageUrl + '\'' + ", jumpUrl='" + this.jumpUrl + '\'' + ", content='" + this.content + '\'' + '}';
             }
         }
