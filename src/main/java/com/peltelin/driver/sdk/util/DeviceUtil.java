@@ -159,19 +159,19 @@ public final class DeviceUtil {
      * Get the device UUID.
      *
      */
-    public static String getUUID(Context ctx) {
+    public static String getUUID(Context context) {
         StringBuilder sb = new StringBuilder();
         // The labels run straight into the values, as in "1_<mac>2_<imei>3_<oaid>"; changing any
         // part or label changes the hash.
         sb.append("1_").append(getMacAddress());
-        sb.append("2_").append(getImei(ctx));
+        sb.append("2_").append(getImei(context));
         sb.append("3_").append(getOaid());
         return HashUtil.hash(sb.toString());
     }
 
-    public static boolean isGpsEnabled(Context ctxt) {
+    public static boolean isGpsEnabled(Context context) {
         LocationManager locManager =
-                (LocationManager)ctxt.getSystemService(Context.LOCATION_SERVICE);
+                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // A missing location service returns false.
         if (null == locManager) {
             return false;
