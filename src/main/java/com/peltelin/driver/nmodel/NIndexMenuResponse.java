@@ -17,7 +17,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
         @SerializedName("data_info")
         public ArrayList<DataItem> dataInfo;
         @SerializedName("banner_info")
-        public ArrayList<Banner2> bannerInfo;
+        public ArrayList<Banner> bannerInfo;
         @SerializedName("quick_links")
         public ArrayList<QuickLink> quickLinks;
         @SerializedName("driver_info")
@@ -39,7 +39,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
             }
         }
 
-        public static class Banner2 {
+        public static class Banner {
             @SerializedName("img_url")
             public String imgUrl;
             @SerializedName("click_url")
@@ -58,7 +58,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
              * Numeric jump_type; Gson leaves it 0 when missing.
              */
             @SerializedName("jump_type")
-            public int jumpUrlTypeInt;
+            public int jumpType;
             @SerializedName("jump_url")
             public String jumpUrl;
             @SerializedName("content")
@@ -66,7 +66,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
 
             @Override
             public String toString() {
-                // jumpUrlTypeInt is not part of this string.
+                // jumpType is not part of this string.
                 return "Item{imageUrl='" + this.imageUrl + '\'' + ", jumpUrl='" + this.jumpUrl + '\'' + ", content='" + this.content + '\'' + '}';
             }
         }
