@@ -37,12 +37,12 @@ public class OrderServingManager {
      * Registered once in the static initializer below and never removed, so it lasts as long as
      * the class.
      */
-    private static final DriverStatusService.StatusListener cancelListener =
-            (statusCode) -> handleCancelResult(statusCode);
+    private static final DriverStatusService.StatusListener statusListener =
+            (working) -> handleStatusChange(working);
 
     static {
         // Runs the first time this class is used, not when an instance is built.
-        DriverInfoService.getInstance().addListener(cancelListener);
+        DriverInfoService.getInstance().addListener(statusListener);
     }
 
     private ServingController servingController;
@@ -51,8 +51,8 @@ public class OrderServingManager {
      * A false status clears every cached order and turns the daemon-service flag off; a true
      * status does nothing.
      */
-    private static void handleCancelResult(boolean statusCode) {
-        if (!statusCode) {
+    private static void handleStatusChange(boolean working) {
+        if (!working) {
             clearOrderCache();
             setDaemonServiceEnabled(false);
         }
