@@ -76,10 +76,10 @@ public class OrderServingManager {
      */
     public void handleIntent(Intent intent) throws Exception {
 
-        NOrderInfo orde = resolveOrder(intent);
-        if (orde == null) throw new Exception("orde can not be null");
+        NOrderInfo order = resolveOrder(intent);
+        if (order == null) throw new Exception("orde can not be null");
 
-        LocationReportService.getInstance().setOrder(BroadOrderConverter.convert(orde));
+        LocationReportService.getInstance().setOrder(BroadOrderConverter.convert(order));
         LocationReportService.getInstance().setMode(1);
     }
 
@@ -119,14 +119,14 @@ public class OrderServingManager {
         }
     }
 
-    public void attachServing(Intent intent, FragmentActivity windowToken) {
+    public void attachServing(Intent intent, FragmentActivity activity) {
         // Without a current order no controller is built, and any earlier controller stays in the
         // field.
         if (OrderCache.getInstance().getCurrentOrder() == null) return;
 
         LogService.getInstance().info("OrderServingActivity onAttachedToWindow");
         // Every call overwrites the field, so stopServing reaches only the most recent controller.
-        servingController = new ServingControllerImpl(windowToken);
+        servingController = new ServingControllerImpl(activity);
         servingController.start(intent);
     }
 
