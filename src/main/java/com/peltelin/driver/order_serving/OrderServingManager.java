@@ -169,7 +169,7 @@ public class OrderServingManager {
     }
 
     public static String getServingTag() {
-        return ServingPrefs.getInstance().getString();
+        return ServingPrefs.getInstance().getTag();
     }
 
     public static void showServingNotification(Activity activity) {

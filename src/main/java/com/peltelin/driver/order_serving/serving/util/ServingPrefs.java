@@ -29,7 +29,7 @@ public final class ServingPrefs {
     }
 
     /** The tag the serving settings are kept under. */
-    public String getString() {
+    public String getTag() {
         return NAME;
     }
 }
