@@ -134,7 +134,7 @@ public class OrderServingManager {
      * Also stops location reporting and clears its order. The other cached orders stay.
      */
     public void clearOrder() {
-        OrderCache.getInstance().setCurrentOrder((NOrderInfo) null);
+        OrderCache.getInstance().setCurrentOrder(null);
         LocationReportService.getInstance().stop();
         LocationReportService.getInstance().setOrder(null);
     }

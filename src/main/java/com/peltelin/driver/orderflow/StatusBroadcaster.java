@@ -203,8 +203,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements CarStatusMan
                 .append(" ").append(",phone = ").append(phone)
                 .append(ACTION_USER_STATE_CHANGED.equalsIgnoreCase(action)
                         ? " ,userStatus = " + userStatus
-                        : " , orderStatus = " + orderStatus + " , oid = " + orderId)
-                .toString();
+                        : " , orderStatus = " + orderStatus + " , oid = " + orderId);
 
         AppLogger.getInstance().log(sb.toString());
     }

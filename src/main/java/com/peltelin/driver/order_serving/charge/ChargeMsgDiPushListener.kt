@@ -34,7 +34,7 @@ class ChargeMsgDiPushListener : OrderFeeDiPushListener() {
             }
             realtimeFeeInfo.totalFee = totalFee
             LogService.getInstance().info(
-                "ChargeMsgDiPushListener ->  getFee >>tottal= " + realtimeFeeInfo.totalFee.toString() + " , OrderID=  " + realtimeFeeInfo.orderId
+                "ChargeMsgDiPushListener ->  getFee >>tottal= " + realtimeFeeInfo.totalFee + " , OrderID=  " + realtimeFeeInfo.orderId
             )
             // An empty fee was turned into "0" and gives 0.0. A non-numeric string throws here, so
             // nothing is posted.
