@@ -37,12 +37,12 @@ public class OrderServingManager {
      * Registered once in the static initializer below and never removed, so it lasts as long as
      * the class.
      */
-    private static final DriverStatusService.StatusListener cancelListener =
-            (statusCode) -> handleCancelResult(statusCode);
+    private static final DriverStatusService.StatusListener statusListener =
+            (working) -> handleStatusChange(working);
 
     static {
         // Runs the first time this class is used, not when an instance is built.
-        DriverInfoService.getInstance().addListener(cancelListener);
+        DriverInfoService.getInstance().addListener(statusListener);
     }
 
     private ServingController servingController;
@@ -51,8 +51,8 @@ public class OrderServingManager {
      * A false status clears every cached order and turns the daemon-service flag off; a true
      * status does nothing.
      */
-    private static void handleCancelResult(boolean statusCode) {
-        if (!statusCode) {
+    private static void handleStatusChange(boolean working) {
+        if (!working) {
             clearOrderCache();
             setDaemonServiceEnabled(false);
         }
@@ -76,10 +76,10 @@ public class OrderServingManager {
      */
     public void handleIntent(Intent intent) throws Exception {
 
-        NOrderInfo orde = resolveOrder(intent);
-        if (orde == null) throw new Exception("orde can not be null");
+        NOrderInfo order = resolveOrder(intent);
+        if (order == null) throw new Exception("orde can not be null");
 
-        LocationReportService.getInstance().setOrder(BroadOrderConverter.convert(orde));
+        LocationReportService.getInstance().setOrder(BroadOrderConverter.convert(order));
         LocationReportService.getInstance().setMode(1);
     }
 
@@ -119,14 +119,14 @@ public class OrderServingManager {
         }
     }
 
-    public void attachServing(Intent intent, FragmentActivity windowToken) {
+    public void attachServing(Intent intent, FragmentActivity activity) {
         // Without a current order no controller is built, and any earlier controller stays in the
         // field.
         if (OrderCache.getInstance().getCurrentOrder() == null) return;
 
         LogService.getInstance().info("OrderServingActivity onAttachedToWindow");
         // Every call overwrites the field, so stopServing reaches only the most recent controller.
-        servingController = new ServingControllerImpl(windowToken);
+        servingController = new ServingControllerImpl(activity);
         servingController.start(intent);
     }
 
@@ -134,7 +134,7 @@ public class OrderServingManager {
      * Also stops location reporting and clears its order. The other cached orders stay.
      */
     public void clearOrder() {
-        OrderCache.getInstance().setCurrentOrder((NOrderInfo) null);
+        OrderCache.getInstance().setCurrentOrder(null);
         LocationReportService.getInstance().stop();
         LocationReportService.getInstance().setOrder(null);
     }
@@ -169,7 +169,7 @@ public class OrderServingManager {
     }
 
     public static String getServingTag() {
-        return ServingPrefs.getInstance().getString();
+        return ServingPrefs.getInstance().getTag();
     }
 
     public static void showServingNotification(Activity activity) {
