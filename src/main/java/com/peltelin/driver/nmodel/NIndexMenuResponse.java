@@ -1,6 +1,6 @@
 package com.peltelin.driver.nmodel;
 
-import androidx.annotation.default_;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.home.model.HomeResponse;
@@ -85,7 +85,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.IndexMen
             public String regUrl;
 
             @Override
-            public @default_ String toString() {
+            public @NonNull String toString() {
                 return "DriverInfo{titleImgUrl='" + titleImgUrl + '\'' + ", regStatus=" + regStatus + ", bizStatus=" + bizStatus + ", regUrl='" + regUrl + '\'' + '}';
             }
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import androidx.annotation.default_;
+import androidx.annotation.Nullable;
 import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.Glide;
@@ -281,7 +281,7 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
     }
 
     @Override
-    @default_
+    @Nullable
     public Activity getCurrentActivity() {
         return null;
     }
@@ -328,7 +328,7 @@ public class DriverApplication extends MultiDexApplication implements HostApplic
     }
 
     @Override
-    @default_
+    @Nullable
     public List<Activity> getActivities() {
         return null;
     }

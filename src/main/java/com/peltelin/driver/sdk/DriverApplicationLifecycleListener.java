@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.public_;
+import androidx.annotation.Keep;
 
 import com.bumptech.glide.Glide;
 import com.didi.dynamic.manager.DynamicModuleManager;
@@ -63,7 +63,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     private static final Thread.UncaughtExceptionHandler defaultExceptionHandler =
             Thread.getDefaultUncaughtExceptionHandler();
 
-    @public_
+    @Keep
     public DriverApplicationLifecycleListener() {
         // Replaces the process-wide default handler; crashes then reach uncaughtException, which
         // hands them on to the saved handler.

@@ -2,7 +2,7 @@ package com.peltelin.driver.sdk;
 
 import android.content.Context;
 
-import androidx.annotation.default_;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -18,7 +18,7 @@ import com.bumptech.glide.module.GlideModule;
  */
 public class DriverGlideModule implements GlideModule {
     @Override
-    public void registerComponents(@default_ Context context, @default_ Glide glide, @default_ Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.default_;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.BusinessApiEntry;
@@ -98,7 +98,7 @@ public class TripEndActivity extends RawActivity implements BackPressListener, T
     }
 
     @Override
-    public void setBodyView(int tripEndType, @default_ TripCancelInfo cancelInfo) {
+    public void setBodyView(int tripEndType, @Nullable TripCancelInfo cancelInfo) {
         TripEndPresenter bodyPresenter;
         if (this.bodyView != null) {
             this.bodyView.release();

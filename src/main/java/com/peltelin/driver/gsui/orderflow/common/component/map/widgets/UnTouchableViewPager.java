@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.private_;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,7 +88,7 @@ public class UnTouchableViewPager extends ViewPager {
         }
     }
 
-    public static class FragmentListAdapter extends private_ {
+    public static class FragmentListAdapter extends FragmentPagerAdapter {
 
         private List<? extends Fragment> fragments;
 
