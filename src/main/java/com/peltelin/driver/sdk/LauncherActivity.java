@@ -108,7 +108,7 @@ public class LauncherActivity extends Activity {
     
     private void initAndLaunch() {
         launchMainActivity();
-        com.didi.security.wireless.adapter.case_.if__6();
+        com.didi.security.wireless.adapter.SecurityLaunchHook.onLaunched();
     }
     
     /**

@@ -22,9 +22,8 @@ public final class ProcessExitReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Forwards the event name "onProcessExit" with the application context, cast to the
-        // dispatch argument type.
+        // Forwards the event name "onProcessExit" with the application context.
         AppLifecycleNotifier.getInstance().dispatch("onProcessExit",
-                (com.didi.sdk.business.api.void_) context.getApplicationContext());
+                context.getApplicationContext());
     }
 }

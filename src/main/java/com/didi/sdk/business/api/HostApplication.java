@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * What the host application offers the SDK and business modules.
  */
-public interface HostApplication extends void_ {
+public interface HostApplication {
     boolean isDebuggable();
 
     <T> T getMetaData(String key);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.didichuxing.security.safecollector.long_;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.util.FileUtil;
@@ -62,7 +62,7 @@ public final class DeviceUtil {
         if (TextUtils.isEmpty(cachedImei)) {
             // Only empty values are recomputed, so a non-empty result is kept for the process
             // lifetime.
-            cachedImei = long_.const__2(context);
+            cachedImei = SafeCollector.getImei(context);
             // The literal text "null" in any case is treated as missing.
             if (TextUtils.isEmpty(cachedImei) || "null".equalsIgnoreCase(cachedImei)) {
                 cachedImei = buildFallbackId();
@@ -73,7 +73,7 @@ public final class DeviceUtil {
 
     public static String getImsi(Context context) {
         if (TextUtils.isEmpty(cachedImsi)) {
-            cachedImsi = long_.final__2(context);
+            cachedImsi = SafeCollector.getImsi(context);
             if (TextUtils.isEmpty(cachedImsi) || "null".equalsIgnoreCase(cachedImsi)) {
                 cachedImsi = buildFallbackId();
             }
@@ -96,7 +96,7 @@ public final class DeviceUtil {
     public static String getOaid() {
         if (TextUtils.isEmpty(cachedOaid)) {
             // An empty result is not kept, so the next call queries again.
-            cachedOaid = long_.else__4();
+            cachedOaid = SafeCollector.getOaid();
         }
         return cachedOaid;
     }
@@ -104,7 +104,7 @@ public final class DeviceUtil {
     @SuppressLint({"HardwareIds"})
     public static String getMacAddress() {
         if (StringUtils.isEmpty(cachedMacAddress)) {
-            cachedMacAddress = long_.const__3();
+            cachedMacAddress = SafeCollector.getMacAddress();
         }
         return cachedMacAddress;
     }
@@ -140,7 +140,7 @@ public final class DeviceUtil {
 
     public static String getSerial() {
         if (TextUtils.isEmpty(cachedSerial)) {
-            cachedSerial = long_.case__4();
+            cachedSerial = SafeCollector.getSerial();
         }
         return cachedSerial;
     }
@@ -150,7 +150,7 @@ public final class DeviceUtil {
      */
     public static String getAndroidId() {
         if (TextUtils.isEmpty(cachedAndroidId)) {
-            cachedAndroidId = long_.byte__4();
+            cachedAndroidId = SafeCollector.getAndroidId();
         }
         return cachedAndroidId;
     }
@@ -229,8 +229,8 @@ public final class DeviceUtil {
                     String operationStr = "";
                     try {
                         if (NetworkUtil.getActiveNetworkInfo(context) != null) {
-                            apn = long_.int__4();
-                            operationStr = String.valueOf(long_.for__4());
+                            apn = SafeCollector.getApn();
+                            operationStr = String.valueOf(SafeCollector.getNetworkOperator());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1,4 +1,4 @@
-/* Stand-in for the device-info collector SDK's obfuscated getters (IMEI, IMSI, OAID, MAC, serial,
+/* Stand-in for the device-info collector SDK's getters (IMEI, IMSI, OAID, MAC, serial,
  * Android id, APN, operator): each answers from the platform, with the context SafeCollectorEntry
  * keeps where none is given; null or "" where the platform withholds the value. */
 package com.didichuxing.security.safecollector;
@@ -12,12 +12,12 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-public final class long_ {
-    private long_() {
+public final class SafeCollector {
+    private SafeCollector() {
     }
 
     /** IMEI. */
-    public static String const__2(Context context) {
+    public static String getImei(Context context) {
         try {
             return telephony(context).getImei();
         } catch (SecurityException e) {
@@ -26,7 +26,7 @@ public final class long_ {
     }
 
     /** IMSI. */
-    public static String final__2(Context context) {
+    public static String getImsi(Context context) {
         try {
             return telephony(context).getSubscriberId();
         } catch (SecurityException e) {
@@ -35,35 +35,35 @@ public final class long_ {
     }
 
     /** OAID: the platform has no source for it. */
-    public static String else__4() {
+    public static String getOaid() {
         return "";
     }
 
     /** MAC address of the Wi-Fi connection. */
-    public static String const__3() {
+    public static String getMacAddress() {
         WifiInfo info = ((WifiManager) SafeCollectorEntry.context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         return info != null ? info.getMacAddress() : null;
     }
 
     /** Serial number. */
     @SuppressWarnings("deprecation")
-    public static String case__4() {
+    public static String getSerial() {
         return Build.SERIAL;
     }
 
     /** Android id. */
-    public static String byte__4() {
+    public static String getAndroidId() {
         return Settings.Secure.getString(SafeCollectorEntry.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** APN of the active network. */
-    public static String int__4() {
+    public static String getApn() {
         NetworkInfo info = ((ConnectivityManager) SafeCollectorEntry.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.getExtraInfo() != null ? info.getExtraInfo() : "";
     }
 
     /** Network operator, MCC and MNC. */
-    public static String for__4() {
+    public static String getNetworkOperator() {
         return telephony(SafeCollectorEntry.context).getNetworkOperator();
     }
 
