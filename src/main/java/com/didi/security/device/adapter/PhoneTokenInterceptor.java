@@ -31,13 +31,13 @@ public class PhoneTokenInterceptor implements RpcNetworkInterceptor {
     private static final String SESSION_ID_PARAM = "dtsd";
 
     @Override
-    public RpcResponse intercept(RpcInterceptor.Chain en) throws IOException {
-        return interceptRequest(en);
+    public RpcResponse intercept(RpcInterceptor.Chain chain) throws IOException {
+        return interceptRequest(chain);
     }
 
-    public HttpRpcResponse interceptRequest(RpcInterceptor.Chain<HttpRpcRequest, HttpRpcResponse> en) throws IOException {
+    public HttpRpcResponse interceptRequest(RpcInterceptor.Chain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
         boolean applied = false;
-        HttpRpcRequest request = en.getRequest();
+        HttpRpcRequest request = chain.getRequest();
         try {
             // The toggle defaults to off, so when its state is unknown no parameters are added.
             applied = ToggleManager.getToggle(TOGGLE_NAME, false).isEnabled();
@@ -53,7 +53,7 @@ public class PhoneTokenInterceptor implements RpcNetworkInterceptor {
 
         // The request is always forwarded; if the toggle lookup or appending fails, it goes out
         // unchanged.
-        return en.proceed(request);
+        return chain.proceed(request);
     }
 
     private String hostAndPath(String url) {
@@ -74,12 +74,11 @@ public class PhoneTokenInterceptor implements RpcNetworkInterceptor {
             if (support) {
                 Token token = PhoneTokenManager.getInstance().getToken();
                 HttpRpcRequest.Builder builder = request.newBuilder();
-                String endurl = sourceurl;
-                StringBuilder strb = new StringBuilder(endurl);
+                StringBuilder strb = new StringBuilder(sourceurl);
                 // '?' starts a query when there is none yet; otherwise '&' keeps the existing
                 // parameters.
-                if (endurl.indexOf("?") < 0) {
-                    // the endurl has no params
+                if (sourceurl.indexOf("?") < 0) {
+                    // the url has no params
                     strb.append('?');
                 } else {
                     strb.append('&');

@@ -7,26 +7,26 @@ public class InstanceFactory {
     private static final ConcurrentHashMap<Class<?>, Object> instances = new ConcurrentHashMap();
 
     public static <T> T get(Class<T> cls) {
-        Object obj = instances.get(cls);
-        if (obj != null) {
-            return (T) obj;
+        Object cached = instances.get(cls);
+        if (cached != null) {
+            return (T) cached;
         }
         // Locks on the Class object and checks again, so racing threads create only one instance
         // per class.
         synchronized (cls) {
-            Object obj2 = instances.get(cls);
-            if (obj2 != null) {
-                return (T) obj2;
+            Object instance = instances.get(cls);
+            if (instance != null) {
+                return (T) instance;
             }
             // On any failure nothing is cached and null is returned; the next call tries again.
             try {
                 Constructor<T> declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
                 declaredConstructor.setAccessible(true);
-                obj2 = declaredConstructor.newInstance(new Object[0]);
-                instances.put(cls, obj2);
+                instance = declaredConstructor.newInstance(new Object[0]);
+                instances.put(cls, instance);
             } catch (Exception unused) {
             }
-            return (T) obj2;
+            return (T) instance;
         }
     }
 
