@@ -81,11 +81,11 @@ public class ModifierUtils {
 
     public static boolean isAnnotation(int modifiers) {
         // Modifier has no public annotation check, so the raw bit 0x2000 (8192) is tested.
-        return (modifiers & 0x00002000) != 0;
+        return (modifiers & ANNOTATION) != 0;
     }
 
     public static boolean isEnum(int modifiers) {
-        return (modifiers & 0x00004000) != 0;
+        return (modifiers & ENUM) != 0;
     }
     /**
      * The other access bits are cleared first. For example, setPublic(12), which is
@@ -125,8 +125,7 @@ public class ModifierUtils {
 
     public static String toModifierString(final int modifiers) {
         // Modifier.toString uses a fixed order, for example 9 becomes "public static".
-        String modifierStringValue = Modifier.toString(modifiers);
-        return modifierStringValue;
+        return Modifier.toString(modifiers);
     }
 
 }

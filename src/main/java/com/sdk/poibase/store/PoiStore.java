@@ -67,7 +67,7 @@ public class PoiStore extends BaseStore {
         if (json == null) {
             return null;
         }
-        return (List<T>) JsonUtil.fromJsonList(json, cls);
+        return JsonUtil.fromJsonList(json, cls);
     }
 
     /**
