@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DriverLoginState;
+import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.business.api.TrackerService;
 import com.didi.sdk.business.api.push.PushConfig;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -33,6 +34,7 @@ import com.peltelin.driver.gsui.audiorecorder.AudioRecordManager;
 import com.peltelin.driver.gsui.audiorecorder.cut.RecordingCutManager;
 import com.peltelin.driver.gsui.audiorecorder.module.RecordingSwitch;
 import com.peltelin.driver.gsui.base.ActivityContextProvider;
+import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.main.menu.factory.MenuViewModelFactory;
 import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
 import com.peltelin.driver.gsui.main.menu.viewmodel.MenuViewModel;
@@ -47,6 +49,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.location.LocationReporter;
 import com.peltelin.driver.sdk.log.AppLogger;
 import com.peltelin.driver.sdk.util.PermissionTipManager;
+import com.peltelin.driver.sdk.util.NetworkUtil;
 import com.peltelin.driver.sdk.util.PermissionUtil;
 import com.peltelin.driver.sdk.util.PreferenceUtil;
 import com.peltelin.driver.sdk.util.StringUtils;
@@ -111,7 +114,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         }
     }
 
-    BroadcastReceiver orderSafetyReceiver = new MainActivity$2(this);
+    BroadcastReceiver orderSafetyReceiver = new OrderSafetyReceiver(this);
 
     private Runnable delayedTask = new DelayedStartTask(this);
 
@@ -514,5 +517,42 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         }
     }
 
+    /**
+     * Handles the safety-dialog broadcast. It holds a strong reference to the activity it was created
+     * with.
+     */
+    static class OrderSafetyReceiver extends BroadcastReceiver {
+        final MainActivity activity;
 
+        OrderSafetyReceiver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent == null ? null : intent.getAction();
+            if (action == null) {
+                return;
+            }
+            if ("action_show_order_safety_dialog".equals(action)) { //播放安全中心弹窗的TTS
+                // Acts only while MainActivity is the top activity. The text is spoken only when
+                // present. Any exception is logged instead of escaping onReceive.
+                if (RawActivity.getTopActivity() != null && RawActivity.getTopActivity() instanceof MainActivity) {
+                    try {
+                        String ttsContent = intent.getStringExtra("params_tts");
+                        if(!TextUtils.isEmpty(ttsContent)) {
+                            AppLogger.getInstance().info("Safety Dialog TTS Play:" + ttsContent);
+                            TtsService.getInstance().speak(ttsContent, 3);
+                        }
+                        if(!NetworkUtil.isAvailable(activity)) {
+                            NetworkUtil.showDialog(activity);
+                        }
+                    } catch (Exception e) {
+                        AppLogger.getInstance().error("safety dialog action exception to play");
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
 }
