@@ -141,12 +141,11 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
 
         hasRawActionBar = false;
 
-        BaseRawActivity.ViewConf viewConf = new BaseRawActivity.ViewConf.Builder()
+        customViewConf = new BaseRawActivity.ViewConf.Builder()
                 .setFitsSystemWindows(true)
                 .setShowTitleBar(false)
                 .setShowStatusBar(true)
                 .build();
-        customViewConf = viewConf;
 
         setContentView(R.layout.main_activity_layout);
         MainView mainView = findViewById(R.id.main_view);
@@ -163,11 +162,11 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         findViewById(R.id.addMsg).setOnClickListener(view -> addTestMessage(view));
         findViewById(R.id.clearMsg).setOnClickListener(view -> onClearClicked(view));
 
-        MenuViewModel checkLicenseViewModule = ViewModelProviders.of(this, MenuViewModelFactory.getInstance())
+        MenuViewModel menuViewModel = ViewModelProviders.of(this, MenuViewModelFactory.getInstance())
                 .get(MenuViewModel.class);
         // The activity is both lifecycle owner and observer, so onChanged is delivered only while
         // it is at least started.
-        checkLicenseViewModule.getMenuData().observe(this, this);
+        menuViewModel.getMenuData().observe(this, this);
 
         autoLogin();
         // getInstance returns null until this line runs.
@@ -241,7 +240,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         String accessWriteExternalStoragePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String[] perms = PermissionUtil.getDeniedPermissions(this, accessWriteExternalStoragePermission);
         if (perms.length > 0) {
-            PermissionUtil.requestPermission(this, perms[0], 1);
+            PermissionUtil.requestPermission(this, perms[0], PERMISSION_REQUEST_CODE);
         } else {
             requestLocationPermission();
         }
@@ -259,7 +258,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
         String accessFindLocationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
         String[] perms = PermissionUtil.getDeniedPermissions(this, accessFindLocationPermission);
         if (perms.length > 0) {
-            PermissionUtil.requestPermission(this, perms[0], 1);
+            PermissionUtil.requestPermission(this, perms[0], PERMISSION_REQUEST_CODE);
         } else {
             requestBackgroundLocationPermission();
         }
@@ -278,7 +277,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
             String accessBackgroundLocationPermission = Manifest.permission.ACCESS_BACKGROUND_LOCATION;
             String[] perms = PermissionUtil.getDeniedPermissions(this, accessBackgroundLocationPermission);
             if (perms.length > 0) {
-                PermissionUtil.requestPermission(this, perms[0], 1);
+                PermissionUtil.requestPermission(this, perms[0], PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -420,47 +419,43 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
     /**
      * 检测升级
      */
-    public void checkUpgrade(Context activity) {
+    public void checkUpgrade(Context context) {
 
         // The providers read login state each time they are called, so later checks see the
         // current uid and token.
-        UpdateManager config = UpdateManager.getInstance();
-        config.setUidProvider(() -> getUpgradeUid());
-        config.setTokenProvider(() -> getUpgradeToken());
-        config.setChannelProvider(() -> getUpgradeChannel());
-        config.setVersionProvider(() -> getUpgradeVersion());
-        config.setListener(new UpgradeCallback(this));
-        config.checkUpgrade(activity, 0L);
+        UpdateManager updateManager = UpdateManager.getInstance();
+        updateManager.setUidProvider(() -> getUpgradeUid());
+        updateManager.setTokenProvider(() -> getUpgradeToken());
+        updateManager.setChannelProvider(() -> getUpgradeChannel());
+        updateManager.setVersionProvider(() -> getUpgradeVersion());
+        updateManager.setListener(new UpgradeCallback(this));
+        updateManager.checkUpgrade(context, 0L);
     }
 
     private static String getUpgradeUid() {
-        String driverId = DriverLoginState.getInstance().getUid();
-        return driverId;
+        return DriverLoginState.getInstance().getUid();
     }
 
     private static String getUpgradeToken() {
-        String token = DriverLoginState.getInstance().getToken();
-        return token;
+        return DriverLoginState.getInstance().getToken();
     }
 
     private static String getUpgradeChannel() {
-        String channel = AppInfoService.getInstance().getChannel();
-        return channel;
+        return AppInfoService.getInstance().getChannel();
     }
 
     private static String getUpgradeVersion() {
-        String version = DriverLoginState.getInstance().getVersion();
-        return version;
+        return DriverLoginState.getInstance().getVersion();
     }
 
     @Override
     public void onChanged(@androidx.annotation.Nullable NIndexMenuResponse data) {
         AppLogger.getInstance().debug("onChanged");
         AppLogger.getInstance().trace("onChanged");
-        // The variable holds hasRequestedPermission(). The chain starts only while this is false,
-        // and it is re-checked on every menu update.
-        boolean storageRejected = PreferenceUtil.getInstance().hasRequestedPermission();
-        if (!storageRejected) {
+        // The chain starts only while no permission has been requested, and this is re-checked on
+        // every menu update.
+        boolean permissionRequested = PreferenceUtil.getInstance().hasRequestedPermission();
+        if (!permissionRequested) {
             requestStoragePermission();
         }
         notifyDataChange(data);
@@ -480,7 +475,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
         // Code 1 is shared by every request in the chain. Each request asks for one permission, so
         // only index 0 is read.
-        if (requestCode == 1) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             try {
                 PermissionTipManager.getInstance().hideTip();
                 if (permissions.length > 0 && grantResults.length > 0) {
@@ -488,9 +483,9 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
                     int result = grantResults[0];
                     switch (permission) {
                         case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                            // -1 is PackageManager.PERMISSION_DENIED. The denial is remembered,
-                            // but the chain moves on to location either way.
-                            if (result == -1) {
+                            // The denial is remembered, but the chain moves on to location
+                            // either way.
+                            if (result == PackageManager.PERMISSION_DENIED) {
                                 PreferenceUtil.getInstance().putBoolean("storageRejected", true);
                             }
                             requestLocationPermission();
