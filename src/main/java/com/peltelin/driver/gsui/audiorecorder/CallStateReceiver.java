@@ -39,19 +39,18 @@ public class CallStateReceiver extends BroadcastReceiver {
 
     public CallStateReceiver() {
         try {
-            TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 try {
                     // 0 is LISTEN_NONE. Dropping the shared static listener first keeps each new
                     // receiver from stacking registrations.
-                    tm.listen(phoneStateListener, 0);
+                    tm.listen(phoneStateListener, listenNone);
                 } catch (Exception e) {
                     AppLogger.getInstance().logWarning("TM unReg failed in CallStateReceiver : " + Log.getStackTraceString(e));
                 }
             }
             if (tm != null) {
-                // 32 is LISTEN_CALL_STATE.
-                tm.listen(phoneStateListener, 32);
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         } catch (Exception e2) {
             AppLogger.getInstance().logInfo("TM reg failed in CallStateReceiver : " + Log.getStackTraceString(e2));
@@ -64,7 +63,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             performOnDial();
             return;
         }
-        TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             // Pushes the polled state through the same listener with no phone number, so
             // broadcasts and listener callbacks take one path.
@@ -80,7 +79,7 @@ public class CallStateReceiver extends BroadcastReceiver {
     }
 
     public static boolean isCalling() {
-        TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) ActivityContextProvider.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         // Falls back to the last cached state when the service is missing or getCallState throws.
         int intCallState = callState;
         if (tm != null) {
@@ -92,7 +91,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             }
         }
         // 1 is ringing and 2 is off-hook. Idle (0) and any other value count as not calling.
-        if (intCallState == 2 || intCallState == 1) {
+        if (intCallState == TelephonyManager.CALL_STATE_OFFHOOK || intCallState == TelephonyManager.CALL_STATE_RINGING) {
             return true;
         }
         return false;

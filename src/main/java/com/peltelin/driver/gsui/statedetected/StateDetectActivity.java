@@ -70,11 +70,11 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
             }
 
             String action = intent.getAction();
-            if ("ride.intent.action.detect.begin".equals(action)) {
+            if (StateDetectManager.ACTION_BEGIN.equals(action)) {
                 handler.sendEmptyMessage(MSG_DETECT_BEGIN);
-            } else if ("ride.intent.action.detect.result".equals(action)) {
+            } else if (StateDetectManager.ACTION_RESULT.equals(action)) {
                 handler.sendEmptyMessage(MSG_DETECT_RESULT);
-            } else if ("ride.intent.action.detect.timeout".equals(action)) {
+            } else if (StateDetectManager.ACTION_TIMEOUT.equals(action)) {
                 handler.sendEmptyMessage(MSG_DETECT_TIMEOUT);
             }
         }
@@ -213,9 +213,9 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
 
     private void registerReceiver() {
         IntentFilter commonFilter = new IntentFilter();
-        commonFilter.addAction("ride.intent.action.detect.begin");
-        commonFilter.addAction("ride.intent.action.detect.result");
-        commonFilter.addAction("ride.intent.action.detect.timeout");
+        commonFilter.addAction(StateDetectManager.ACTION_BEGIN);
+        commonFilter.addAction(StateDetectManager.ACTION_RESULT);
+        commonFilter.addAction(StateDetectManager.ACTION_TIMEOUT);
         LocalBroadcastManager.getInstance(this).registerReceiver(detectReceiver, commonFilter);
     }
 

@@ -1,5 +1,6 @@
 package com.peltelin.driver.gsui.main.personcenter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,9 +39,8 @@ public class PersonCenterFragment extends Fragment
     }
     
     private void setupBackground(final View view) {
-        // The gradient uses the primary colour at 12% alpha and -1, which as an ARGB int is opaque
-        // white, running top to bottom.
-        view.setBackground(DrawableUtils.applyGradient(new GradientDrawable(), ColorUtils.setAlpha(ThemeProvider.getInstance().getPrimaryColor(), 0.12f), -1, GradientDrawable.Orientation.TOP_BOTTOM));
+        // The gradient runs top to bottom from the primary colour at 12% alpha to opaque white.
+        view.setBackground(DrawableUtils.applyGradient(new GradientDrawable(), ColorUtils.setAlpha(ThemeProvider.getInstance().getPrimaryColor(), 0.12f), Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM));
     }
     
     /**

@@ -28,10 +28,10 @@ public class AboutActivity extends RawActivity
         // serv_standard_url.
         final String string = PreferenceHelper.getString("serv_standard_url");
         if (StringUtils.isEmpty(string)) {
-            viewById.setVisibility(8);
+            viewById.setVisibility(View.GONE);
         }
         else {
-            viewById.setVisibility(0);
+            viewById.setVisibility(View.VISIBLE);
             viewById.setOnClickListener(new StandardServiceClickListener(this, string));
         }
         ((TextView)this.findViewById(R.id.about_map_qualification_tv)).setText(this.getQualificationText());

@@ -45,7 +45,7 @@ public class EntranceActivity extends RawActivity {
      * says whether the page has a title bar.
      */
     final void openH5Entrance(final boolean b) {
-        final String stringExtra = this.getIntent().getStringExtra("h5_entrance_url");
+        final String stringExtra = this.getIntent().getStringExtra(H5_ENTRANCE_URL_EXTRA);
         String s;
         if (TextUtils.isEmpty(stringExtra)) {
             s = "http://h5test.example/driver-recruitment-state/index.html";

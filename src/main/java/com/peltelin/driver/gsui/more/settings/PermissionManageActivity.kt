@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -109,8 +110,7 @@ class PermissionManageActivity : BaseRawActivity() {
                 trackClick(permissionItem.name, (it as TextView).text.toString())
                 goToTargetSettingsPage(permissionItem)
             }
-            // -1 is MATCH_PARENT for the width, and -2 is WRAP_CONTENT for the height.
-            parent.addView(view, ViewGroup.LayoutParams(-1, -2))
+            parent.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -165,7 +165,7 @@ class PermissionManageActivity : BaseRawActivity() {
             val isGranted = if (!permissionItem.isToggle || KF_PERMISSION_FLOAT_WINDOW != permissionItem.permission) {
                 if (permissionItem.isToggle && KF_PERMISSION_NOTIFICATION == permissionItem.permission) {
                     NotificationHelper.isNotificationEnabled()
-                } else if (ContextCompat.checkSelfPermission(this, permissionItem.permission) == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, permissionItem.permission) == PackageManager.PERMISSION_GRANTED) {
                     true
                 } else {
                     false

@@ -57,7 +57,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         this.initViews();
         // Read after initViews. It is used only when the account-info row is clicked, so a missing
         // extra stays null until then.
-        this.driverInfoUrl = this.getIntent().getStringExtra("driver_info_url");
+        this.driverInfoUrl = this.getIntent().getStringExtra(DRIVER_INFO_URL_EXTRA);
         StatisticsManager.getInstance().trackEvent("hh_setting_pg_sw");
     }
     
@@ -101,12 +101,12 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
         this.findViewById(R.id.driver_settings_account_cancellation).setOnClickListener(this);
         if (!StringUtils.isEmpty(AppConfig.getInstance().getPaymentAccountCancellationUrl())) {
-            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(0);
-            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(0);
+            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(View.VISIBLE);
         }
         else {
-            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(8);
-            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(8);
+            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(View.GONE);
+            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(View.GONE);
         }
         this.findViewById(R.id.driver_settings_payment_account_cancellation).setOnClickListener(this);
         this.findViewById(R.id.notification_toggle).setOnClickListener(this);
@@ -242,10 +242,10 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
         final Intent intent = new Intent(topActivity, SettingsActivity.class);
         intent.putExtra(DRIVER_INFO_URL_EXTRA, AppConfig.getInstance().getDriverInfoUrl());
-        // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456 is
-        // 0x10000000); setFlags replaces any other flags on the intent.
+        // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK; setFlags replaces any
+        // other flags on the intent.
         if (!(topActivity instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         topActivity.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.main.homepage.component.servicelabelcomp.view;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -50,22 +51,21 @@ public class ServiceLabelItemView extends BaseLayout
      */
     public void bindInfo(final String s, final String text, final String s2) {
         if (StringUtils.isEmpty(text)) {
-            this.groupView.setVisibility(8);
+            this.groupView.setVisibility(View.GONE);
         }
         else {
-            this.groupView.setVisibility(0);
+            this.groupView.setVisibility(View.VISIBLE);
             // The size is in sp, the TextView default unit.
-            this.valueView.setTextSize(36.0f);
+            this.valueView.setTextSize(TEXT_SIZE);
             final int index = text.indexOf(".");
             // Only a dot after at least one character splits the text. For example, "12.50" gives
             // index 2, so ".50" is drawn smaller while "12" stays at 36sp, and ".5" is not split.
             if (index > 0 && index < text.length()) {
                 // Show the part from the decimal point on in a smaller size
                 final SpannableStringBuilder text2 = new SpannableStringBuilder(text);
-                // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
-                // the span.
-                text2.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), 33);
+                // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; with
+                // SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not take the span.
+                text2.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.valueView.setText(text2);
             }
             else {
@@ -78,10 +78,10 @@ public class ServiceLabelItemView extends BaseLayout
             }
             this.titleView.setText(text3);
             if (!StringUtils.isEmpty(s2)) {
-                this.arrowView.setVisibility(0);
+                this.arrowView.setVisibility(View.VISIBLE);
             }
             else {
-                this.arrowView.setVisibility(8);
+                this.arrowView.setVisibility(View.GONE);
             }
         }
     }
