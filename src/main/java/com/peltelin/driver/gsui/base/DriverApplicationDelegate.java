@@ -121,7 +121,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     final void registerListener(Application application) {
-        DeepLinkHandler.getInstance().register(application, listener);
+        DeepLinkHandler.getInstance().register(application, deepLinkCallback);
     }
 
     /**
@@ -171,6 +171,6 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      * Built when the delegate is constructed, so registerListener always passes this same
      * callback.
      */
-    private DeepLinkHandler.Callback listener = new DriverDeepLinkCallback(this);
+    private DeepLinkHandler.Callback deepLinkCallback = new DriverDeepLinkCallback(this);
 
 }

@@ -132,8 +132,8 @@ public abstract class RawActivity extends BaseRawActivity {
                 Iterator<String> iterator = permissionDenied.iterator();
                 // Joins with newlines and adds none at the end, e.g. two denials give "A\nB".
                 while (iterator.hasNext()) {
-                    String d = iterator.next();
-                    permissionDeniedMessage.append(d);
+                    String description = iterator.next();
+                    permissionDeniedMessage.append(description);
                     if (iterator.hasNext()) {
                         permissionDeniedMessage.append("\n");
                     }
@@ -179,9 +179,9 @@ public abstract class RawActivity extends BaseRawActivity {
      */
     private boolean isTouchOutsideEditText(View v, MotionEvent event) {
         if ((v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             // Edges count as outside. With left 100 and width 200, only 100 < x < 300 is inside,
             // so x = 100 hides the keyboard.
             return !(event.getX() > left) || !(event.getX() < right) || !(event.getY() > top) || !(event.getY() < bottom);

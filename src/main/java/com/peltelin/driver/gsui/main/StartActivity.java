@@ -124,7 +124,7 @@ public class StartActivity extends RawActivity {
     /**
      * All arguments are ignored, so any button exits the application.
      */
-    private static void onDialogResult(int i, int button, String listData) {
+    private static void onDialogResult(int index, int button, String listData) {
         RawActivity.exitApplication();
     }
 
@@ -149,8 +149,8 @@ public class StartActivity extends RawActivity {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                String str = bundle.getString("payload");
-                if (StringUtils.isEmpty(str)) {
+                String payload = bundle.getString("payload");
+                if (StringUtils.isEmpty(payload)) {
                     AppLogger.getInstance().warn("doThirdPush", "data： is null");
                 }
             } else {

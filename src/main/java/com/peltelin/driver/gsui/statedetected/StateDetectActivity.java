@@ -104,7 +104,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         }
         // Clears the title bar sides and marks detection as running, which also makes back presses
         // be ignored.
-        setBottomButtons(true);
+        setDetecting(true);
     }
 
      final void showSubItemsState() {
@@ -121,7 +121,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         showResultLayout();
         adapter.setItems(result.mData.mSubItems);
         handler.sendEmptyMessage(MSG_REFRESH_LIST);
-        setBottomButtons(false);
+        setDetecting(false);
         AppLogger.getInstance().info("showFinalWarning");
     }
 
@@ -132,7 +132,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         showResultLayout();
         adapter.clearItems();
         adapter.notifyDataSetChanged();
-        setBottomButtons(false);
+        setDetecting(false);
         AppLogger.getInstance().info("showFinalOK");
     }
 
@@ -167,7 +167,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
         }
     }
 
-    private void setBottomButtons(boolean detectingState) {
+    private void setDetecting(boolean detectingState) {
         detecting = detectingState;
         // While detecting, both title bar side views are removed, so there is no back or contact
         // control.
@@ -230,7 +230,7 @@ public class StateDetectActivity extends RawActivity implements CarStatusManager
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while detection runs; setBottomButtons(false) clears the flag.
+        // Back is ignored while detection runs; setDetecting(false) clears the flag.
         if (!detecting) {
             super.onBackPressed();
         }

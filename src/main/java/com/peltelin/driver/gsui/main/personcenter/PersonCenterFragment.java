@@ -25,7 +25,7 @@ public class PersonCenterFragment extends Fragment
 {
     private RecyclerView recyclerView;
     private View rootView;
-    private PersonCenterModel viewModel;
+    private PersonCenterModel model;
     PersonCenterAdapter adapter;
     String pageSource;
     
@@ -50,7 +50,7 @@ public class PersonCenterFragment extends Fragment
     public void onActivityCreated(@Nullable final Bundle bundle) {
         super.onActivityCreated(bundle);
         this.initViews();
-        this.initViewModel();
+        this.initModel();
     }
     
     private void initViews() {
@@ -58,31 +58,31 @@ public class PersonCenterFragment extends Fragment
 
         // Only the callback ties the helper to this fragment; the helper instance itself is not
         // kept.
-        new PersonCenterEntryHelper(this.getActivity(), ()->startDataRequest());
+        new PersonCenterEntryHelper(this.getActivity(), ()->openSourcePage());
         this.adapter = new PersonCenterAdapter();
         this.recyclerView.setAdapter(this.adapter);
     }
     
-    private void startDataRequest() {
+    private void openSourcePage() {
         PageNavigator.getInstance().openPage(this.getActivity(), this.pageSource);
     }
     
-    private void initViewModel() {
-        this.viewModel = new PersonCenterModelImpl();
+    private void initModel() {
+        this.model = new PersonCenterModelImpl();
         // The dialog service is initialised before the listener is attached, so anything the
         // listener triggers runs after init.
-        this.initPackageService();
-        this.viewModel.setListener(new PersonCenterListener(this));
+        this.initDialogService();
+        this.model.setListener(new PersonCenterListener(this));
     }
     
-    private void initPackageService() {
+    private void initDialogService() {
         DialogServiceLocator.getInstance().init();
     }
     
     /**
      * Package-private so listener classes in this package can call it.
      */
-    final void notifyPackageChanged() {
+    final void notifyDialogService() {
         DialogServiceLocator.getInstance().notifyChanged();
     }
 }

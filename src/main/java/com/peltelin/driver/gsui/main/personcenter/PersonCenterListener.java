@@ -20,12 +20,12 @@ final class PersonCenterListener implements PersonCenterModel.Listener {
     @Override
     public void onInfoLoaded(DInfoNewInfo info) {
         fragment.adapter.setData(info.data);
-        fragment.notifyPackageChanged();
+        fragment.notifyDialogService();
     }
 
     @Override
     public void onInfoFailed(BaseNetResponse response) {
         ToastService.getInstance().show(response.errmsg, Toast.LENGTH_SHORT);
-        fragment.notifyPackageChanged();
+        fragment.notifyDialogService();
     }
 }

@@ -23,16 +23,16 @@ public class AboutActivity extends RawActivity
         this.setContentView(R.layout.about_layout);
         this.titleBar.setTitleHasBack(this.getString(R.string.settings_about_title), new AboutBackClickListener(this));
         ((TextView)this.findViewById(R.id.version_txt)).setText(this.getResources().getString(R.string.settings_about_version, DriverApplication.getInstance().getVersionName()));
-        final View viewById = this.findViewById(R.id.service_item_layout);
+        final View serviceItem = this.findViewById(R.id.service_item_layout);
         // The service entry stays hidden and gets no listener when nothing is stored under
         // serv_standard_url.
-        final String string = PreferenceHelper.getString("serv_standard_url");
-        if (StringUtils.isEmpty(string)) {
-            viewById.setVisibility(View.GONE);
+        final String serviceUrl = PreferenceHelper.getString("serv_standard_url");
+        if (StringUtils.isEmpty(serviceUrl)) {
+            serviceItem.setVisibility(View.GONE);
         }
         else {
-            viewById.setVisibility(View.VISIBLE);
-            viewById.setOnClickListener(new StandardServiceClickListener(this, string));
+            serviceItem.setVisibility(View.VISIBLE);
+            serviceItem.setOnClickListener(new StandardServiceClickListener(this, serviceUrl));
         }
         ((TextView)this.findViewById(R.id.about_map_qualification_tv)).setText(this.getQualificationText());
         this.bindEntranceLogo();
@@ -43,19 +43,19 @@ public class AboutActivity extends RawActivity
      * "A" and "B" give "A\nB", and two missing values give just "\n".
      */
     private String getQualificationText() {
-        String s = "";
+        String text = "";
         if (AppConfig.getInstance().isSwitchOn("Map_basemap_GS_Qualification")) {
-            s = (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "GS_Qualification_Text_simple", "") + "\n" + (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "Data_Text_simple", "");
+            text = (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "GS_Qualification_Text_simple", "") + "\n" + (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "Data_Text_simple", "");
         }
-        return s;
+        return text;
     }
 
     private void bindEntranceLogo() {
         // Debug builds always get the logo tap; other builds get it only with the switch on. The
         // URL defaults to empty when the config lacks it.
         if (ActivityContextProvider.isDebugBuild() || AppConfig.getInstance().isSwitchOn("driver_entrance_activity")) {
-            final String s = AppConfig.getInstance().getValue("driver_entrance_activity", "h5_entrance_url", "");
-            this.findViewById(R.id.logo_img).setOnClickListener(new EntranceLogoClickListener(this, s));
+            final String url = AppConfig.getInstance().getValue("driver_entrance_activity", "h5_entrance_url", "");
+            this.findViewById(R.id.logo_img).setOnClickListener(new EntranceLogoClickListener(this, url));
         }
     }
 }

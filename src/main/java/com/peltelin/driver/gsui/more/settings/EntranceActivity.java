@@ -24,8 +24,8 @@ public class EntranceActivity extends RawActivity {
     }
 
     private void initViews() {
-        final String string = this.getString(R.string.entrance_activity_title);
-        this.titleBar.setTitleHasBack(string, new EntranceBackClickListener(this));
+        final String title = this.getString(R.string.entrance_activity_title);
+        this.titleBar.setTitleHasBack(title, new EntranceBackClickListener(this));
         this.findViewById(R.id.entrance_channelid_item).setOnClickListener(new ChannelIdClickListener(this));
         this.findViewById(R.id.entrance_h5entrance_item).setOnClickListener(new H5EntranceClickListener(this));
         this.findViewById(R.id.entrance_h5entrance_notitlebar).setOnClickListener(new H5NoTitleBarClickListener(this));
@@ -41,22 +41,22 @@ public class EntranceActivity extends RawActivity {
     }
 
     /**
-     * A missing or empty extra under H5_ENTRANCE_URL_EXTRA falls back to the fixed test page; b
-     * says whether the page has a title bar.
+     * A missing or empty extra under H5_ENTRANCE_URL_EXTRA falls back to the fixed test page;
+     * withTitleBar says whether the page has a title bar.
      */
-    final void openH5Entrance(final boolean b) {
-        final String stringExtra = this.getIntent().getStringExtra(H5_ENTRANCE_URL_EXTRA);
-        String s;
-        if (TextUtils.isEmpty(stringExtra)) {
-            s = "http://h5test.example/driver-recruitment-state/index.html";
+    final void openH5Entrance(final boolean withTitleBar) {
+        final String extraUrl = this.getIntent().getStringExtra(H5_ENTRANCE_URL_EXTRA);
+        String url;
+        if (TextUtils.isEmpty(extraUrl)) {
+            url = "http://h5test.example/driver-recruitment-state/index.html";
         }
         else {
-            s = stringExtra;
+            url = extraUrl;
         }
-        if (b) {
-            WebNavigator.getInstance().openUrlWithTitle(this, s, "H5\u5165\u53e3");
+        if (withTitleBar) {
+            WebNavigator.getInstance().openUrlWithTitle(this, url, "H5\u5165\u53e3");
         } else {
-            WebNavigator.getInstance().openUrlWithoutTitleBar(this, s);
+            WebNavigator.getInstance().openUrlWithoutTitleBar(this, url);
         }
     }
 }

@@ -186,16 +186,17 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
     }
     
-    // b is the target state and b2 says the user asked for it. Enabling is handed to a callback
-    // that receives b2. Disabling takes effect at once and is reported only if the user asked.
-    private void setSwitchState(final boolean b, final boolean b2) {
-        if (b) {
-            FloatWindowManager.getInstance().enable(new SwitchStateCallback(this, b2));
+    // enabled is the target state and userAsked says the user asked for it. Enabling is handed to a
+    // callback that receives userAsked. Disabling takes effect at once and is reported only if the
+    // user asked.
+    private void setSwitchState(final boolean enabled, final boolean userAsked) {
+        if (enabled) {
+            FloatWindowManager.getInstance().enable(new SwitchStateCallback(this, userAsked));
         }
         else {
             this.switchButton.setSelected(false);
             FloatWindowManager.getInstance().disable();
-            if (b2) {
+            if (userAsked) {
                 this.reportSwitchState();
             }
         }
@@ -204,9 +205,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     // Logs the switch label with result 1 when selected and 0 otherwise; nothing is logged if the
     // label view is not a TextView.
     final void reportSwitchState() {
-        final View viewById = this.findViewById(R.id.window_switch_tv);
-        if (viewById instanceof TextView) {
-            final TextView textView = (TextView)viewById;
+        final View switchLabel = this.findViewById(R.id.window_switch_tv);
+        if (switchLabel instanceof TextView) {
+            final TextView textView = (TextView)switchLabel;
             final HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("item", textView.getText().toString());
             hashMap.put("result", ((this.switchButton.isSelected() ? 1 : 0)));

@@ -15,12 +15,12 @@ public class MsgCardCenterView extends BaseLayout
         super(context);
     }
     
-    public MsgCardCenterView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public MsgCardCenterView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
-    public MsgCardCenterView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public MsgCardCenterView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     
     /**

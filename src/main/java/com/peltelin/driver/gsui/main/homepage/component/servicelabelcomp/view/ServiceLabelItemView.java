@@ -26,12 +26,12 @@ public class ServiceLabelItemView extends BaseLayout
     private TextView titleView;
     private TextView valueView;
     
-    public ServiceLabelItemView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public ServiceLabelItemView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     
-    public ServiceLabelItemView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public ServiceLabelItemView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
     public ServiceLabelItemView(final Context context) {
@@ -49,7 +49,7 @@ public class ServiceLabelItemView extends BaseLayout
     /**
      * An empty value hides the whole group and leaves the title and arrow as they were.
      */
-    public void bindInfo(final String s, final String text, final String s2) {
+    public void bindInfo(final String title, final String text, final String url) {
         if (StringUtils.isEmpty(text)) {
             this.groupView.setVisibility(View.GONE);
         }
@@ -62,22 +62,22 @@ public class ServiceLabelItemView extends BaseLayout
             // index 2, so ".50" is drawn smaller while "12" stays at 36sp, and ".5" is not split.
             if (index > 0 && index < text.length()) {
                 // Show the part from the decimal point on in a smaller size
-                final SpannableStringBuilder text2 = new SpannableStringBuilder(text);
+                final SpannableStringBuilder spannedText = new SpannableStringBuilder(text);
                 // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; with
                 // SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not take the span.
-                text2.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                this.valueView.setText(text2);
+                spannedText.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.valueView.setText(spannedText);
             }
             else {
                 this.valueView.setText(text);
             }
-            String text3 = s;
+            String titleText = title;
             // A null title is shown as empty text.
-            if (StringUtils.isEmpty(s)) {
-                text3 = "";
+            if (StringUtils.isEmpty(title)) {
+                titleText = "";
             }
-            this.titleView.setText(text3);
-            if (!StringUtils.isEmpty(s2)) {
+            this.titleView.setText(titleText);
+            if (!StringUtils.isEmpty(url)) {
                 this.arrowView.setVisibility(View.VISIBLE);
             }
             else {
@@ -89,8 +89,8 @@ public class ServiceLabelItemView extends BaseLayout
     /**
      * Resolves through the provider's context, not this view's own.
      */
-    private float getDimen(final int n) {
-        return ActivityContextProvider.getContext().getResources().getDimension(n);
+    private float getDimen(final int resId) {
+        return ActivityContextProvider.getContext().getResources().getDimension(resId);
     }
     
     @Override
