@@ -64,8 +64,7 @@ public class MainView extends BaseLayout {
     public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         firstLoad = true;
-        NIndexMenuResponse firstCache = MenuRepository.getInstance().getCache();
-        bindData(firstCache);
+        bindData(MenuRepository.getInstance().getCache());
     }
 
     private OnClickListener personCenterClickListener = new PersonCenterClickListener(this);

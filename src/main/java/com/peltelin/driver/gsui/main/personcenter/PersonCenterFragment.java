@@ -54,7 +54,7 @@ public class PersonCenterFragment extends Fragment
     }
     
     private void initViews() {
-        this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.person_center_recyclerview);
+        this.recyclerView = this.rootView.findViewById(R.id.person_center_recyclerview);
 
         // Only the callback ties the helper to this fragment; the helper instance itself is not
         // kept.

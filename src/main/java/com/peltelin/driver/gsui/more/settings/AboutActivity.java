@@ -45,7 +45,7 @@ public class AboutActivity extends RawActivity
     private String getQualificationText() {
         String text = "";
         if (AppConfig.getInstance().isSwitchOn("Map_basemap_GS_Qualification")) {
-            text = (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "GS_Qualification_Text_simple", "") + "\n" + (String)AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "Data_Text_simple", "");
+            text = AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "GS_Qualification_Text_simple", "") + "\n" + AppConfig.getInstance().getValue("Map_basemap_GS_Qualification", "Data_Text_simple", "");
         }
         return text;
     }

@@ -96,7 +96,7 @@ class PermissionManageActivity : BaseRawActivity() {
             val parent = findViewById<View>(R.id.permissionItemsLayout) as LinearLayout
             val view = layoutInflater.inflate(
                 R.layout.layout_settings_permission_item,
-                findViewById<View>(R.id.permissionItemsLayout) as LinearLayout,
+                parent,
                 false
             )
             val titleView = view.findViewById<KfTextView?>(R.id.titleView)

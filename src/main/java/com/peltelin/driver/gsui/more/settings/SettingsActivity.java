@@ -63,12 +63,12 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     
     private void initViews() {
         // The version label is optional in the layout, hence the null check.
-        final TextView textView = (TextView)this.findViewById(R.id.current_version);
+        final TextView textView = this.findViewById(R.id.current_version);
         if (textView != null) {
             textView.setText(DriverApplication.getInstance().getVersionName());
         }
         this.titleBar.setTitleHasBack(this.getString(R.string.settings_title), new SettingsBackClickListener(this));
-        (this.switchButton = (ImageView)this.findViewById(R.id.window_switch_button)).setOnClickListener(this);
+        (this.switchButton = this.findViewById(R.id.window_switch_button)).setOnClickListener(this);
         this.findViewById(R.id.app_update_layout).setOnClickListener(this);
         this.findViewById(R.id.about_layout).setOnClickListener(this);
         // The long press opens the hot-patch debug screen only in debug builds or with the

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.default_;
+import androidx.annotation.NonNull;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.BaseLayout;
@@ -56,12 +56,12 @@ public class NControlPanelView extends BaseLayout implements ControlPanelView {
     }
 
     @Override
-    public void setOnStartOnlineListener(@default_ View.OnClickListener onClickListener) {
+    public void setOnStartOnlineListener(@NonNull View.OnClickListener onClickListener) {
         startOffButton.setOnClickListener(onClickListener);
     }
 
     @Override
-    public void setOnGoOfflineListener(@default_ View.OnClickListener onClickListener) {
+    public void setOnGoOfflineListener(@NonNull View.OnClickListener onClickListener) {
         endOffButton.setOnClickListener(onClickListener);
     }
 

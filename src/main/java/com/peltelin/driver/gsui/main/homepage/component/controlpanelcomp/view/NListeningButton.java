@@ -59,9 +59,8 @@ public class NListeningButton extends BaseLayout {
      */
     public void startListeningAnimation() {
         if (listeningAnimator == null) {
-            ValueAnimator animator = ValueAnimator.ofInt(0, 1, 2, 3, 4);
-            listeningAnimator = animator;
-            animator.setDuration(1500L);
+            listeningAnimator = ValueAnimator.ofInt(0, 1, 2, 3, 4);
+            this.listeningAnimator.setDuration(1500L);
             this.listeningAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.listeningAnimator.setRepeatMode(ValueAnimator.RESTART);
             this.listeningAnimator.setInterpolator(new LinearInterpolator());

@@ -40,9 +40,9 @@ public class ServiceLabelItemView extends BaseLayout
     
     @Override
     protected void onInit() {
-        this.groupView = (LinearLayout)this.findViewById(R.id.announce_all_main_info_group);
-        this.valueView = (TextView)this.findViewById(R.id.announce_main_info_value);
-        this.titleView = (TextView)this.findViewById(R.id.announce_main_info_title);
+        this.groupView = this.findViewById(R.id.announce_all_main_info_group);
+        this.valueView = this.findViewById(R.id.announce_main_info_value);
+        this.titleView = this.findViewById(R.id.announce_main_info_title);
         this.arrowView = this.findViewById(R.id.announce_main_info_title_arrow);
     }
     
