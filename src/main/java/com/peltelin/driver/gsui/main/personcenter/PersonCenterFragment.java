@@ -1,5 +1,6 @@
 package com.peltelin.driver.gsui.main.personcenter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class PersonCenterFragment extends Fragment
 {
     private RecyclerView recyclerView;
     private View rootView;
-    private PersonCenterModel viewModel;
+    private PersonCenterModel model;
     PersonCenterAdapter adapter;
     String pageSource;
     
@@ -38,9 +39,8 @@ public class PersonCenterFragment extends Fragment
     }
     
     private void setupBackground(final View view) {
-        // The gradient uses the primary colour at 12% alpha and -1, which as an ARGB int is opaque
-        // white, running top to bottom.
-        view.setBackground(DrawableUtils.applyGradient(new GradientDrawable(), ColorUtils.setAlpha(ThemeProvider.getInstance().getPrimaryColor(), 0.12f), -1, GradientDrawable.Orientation.TOP_BOTTOM));
+        // The gradient runs top to bottom from the primary colour at 12% alpha to opaque white.
+        view.setBackground(DrawableUtils.applyGradient(new GradientDrawable(), ColorUtils.setAlpha(ThemeProvider.getInstance().getPrimaryColor(), 0.12f), Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM));
     }
     
     /**
@@ -50,39 +50,39 @@ public class PersonCenterFragment extends Fragment
     public void onActivityCreated(@Nullable final Bundle bundle) {
         super.onActivityCreated(bundle);
         this.initViews();
-        this.initViewModel();
+        this.initModel();
     }
     
     private void initViews() {
-        this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.person_center_recyclerview);
+        this.recyclerView = this.rootView.findViewById(R.id.person_center_recyclerview);
 
         // Only the callback ties the helper to this fragment; the helper instance itself is not
         // kept.
-        new PersonCenterEntryHelper(this.getActivity(), ()->startDataRequest());
+        new PersonCenterEntryHelper(this.getActivity(), ()->openSourcePage());
         this.adapter = new PersonCenterAdapter();
         this.recyclerView.setAdapter(this.adapter);
     }
     
-    private void startDataRequest() {
+    private void openSourcePage() {
         PageNavigator.getInstance().openPage(this.getActivity(), this.pageSource);
     }
     
-    private void initViewModel() {
-        this.viewModel = new PersonCenterModelImpl();
+    private void initModel() {
+        this.model = new PersonCenterModelImpl();
         // The dialog service is initialised before the listener is attached, so anything the
         // listener triggers runs after init.
-        this.initPackageService();
-        this.viewModel.setListener(new PersonCenterListener(this));
+        this.initDialogService();
+        this.model.setListener(new PersonCenterListener(this));
     }
     
-    private void initPackageService() {
+    private void initDialogService() {
         DialogServiceLocator.getInstance().init();
     }
     
     /**
      * Package-private so listener classes in this package can call it.
      */
-    final void notifyPackageChanged() {
+    final void notifyDialogService() {
         DialogServiceLocator.getInstance().notifyChanged();
     }
 }

@@ -57,18 +57,18 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         this.initViews();
         // Read after initViews. It is used only when the account-info row is clicked, so a missing
         // extra stays null until then.
-        this.driverInfoUrl = this.getIntent().getStringExtra("driver_info_url");
+        this.driverInfoUrl = this.getIntent().getStringExtra(DRIVER_INFO_URL_EXTRA);
         StatisticsManager.getInstance().trackEvent("hh_setting_pg_sw");
     }
     
     private void initViews() {
         // The version label is optional in the layout, hence the null check.
-        final TextView textView = (TextView)this.findViewById(R.id.current_version);
+        final TextView textView = this.findViewById(R.id.current_version);
         if (textView != null) {
             textView.setText(DriverApplication.getInstance().getVersionName());
         }
         this.titleBar.setTitleHasBack(this.getString(R.string.settings_title), new SettingsBackClickListener(this));
-        (this.switchButton = (ImageView)this.findViewById(R.id.window_switch_button)).setOnClickListener(this);
+        (this.switchButton = this.findViewById(R.id.window_switch_button)).setOnClickListener(this);
         this.findViewById(R.id.app_update_layout).setOnClickListener(this);
         this.findViewById(R.id.about_layout).setOnClickListener(this);
         // The long press opens the hot-patch debug screen only in debug builds or with the
@@ -101,12 +101,12 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
         this.findViewById(R.id.driver_settings_account_cancellation).setOnClickListener(this);
         if (!StringUtils.isEmpty(AppConfig.getInstance().getPaymentAccountCancellationUrl())) {
-            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(0);
-            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(0);
+            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(View.VISIBLE);
         }
         else {
-            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(8);
-            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(8);
+            this.findViewById(R.id.payment_account_cancellation_divider).setVisibility(View.GONE);
+            this.findViewById(R.id.driver_settings_payment_account_cancellation).setVisibility(View.GONE);
         }
         this.findViewById(R.id.driver_settings_payment_account_cancellation).setOnClickListener(this);
         this.findViewById(R.id.notification_toggle).setOnClickListener(this);
@@ -186,16 +186,17 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
     }
     
-    // b is the target state and b2 says the user asked for it. Enabling is handed to a callback
-    // that receives b2. Disabling takes effect at once and is reported only if the user asked.
-    private void setSwitchState(final boolean b, final boolean b2) {
-        if (b) {
-            FloatWindowManager.getInstance().enable(new SwitchStateCallback(this, b2));
+    // enabled is the target state and userAsked says the user asked for it. Enabling is handed to a
+    // callback that receives userAsked. Disabling takes effect at once and is reported only if the
+    // user asked.
+    private void setSwitchState(final boolean enabled, final boolean userAsked) {
+        if (enabled) {
+            FloatWindowManager.getInstance().enable(new SwitchStateCallback(this, userAsked));
         }
         else {
             this.switchButton.setSelected(false);
             FloatWindowManager.getInstance().disable();
-            if (b2) {
+            if (userAsked) {
                 this.reportSwitchState();
             }
         }
@@ -204,9 +205,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     // Logs the switch label with result 1 when selected and 0 otherwise; nothing is logged if the
     // label view is not a TextView.
     final void reportSwitchState() {
-        final View viewById = this.findViewById(R.id.window_switch_tv);
-        if (viewById instanceof TextView) {
-            final TextView textView = (TextView)viewById;
+        final View switchLabel = this.findViewById(R.id.window_switch_tv);
+        if (switchLabel instanceof TextView) {
+            final TextView textView = (TextView)switchLabel;
             final HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("item", textView.getText().toString());
             hashMap.put("result", ((this.switchButton.isSelected() ? 1 : 0)));
@@ -242,10 +243,10 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
         final Intent intent = new Intent(topActivity, SettingsActivity.class);
         intent.putExtra(DRIVER_INFO_URL_EXTRA, AppConfig.getInstance().getDriverInfoUrl());
-        // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK (268435456 is
-        // 0x10000000); setFlags replaces any other flags on the intent.
+        // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK; setFlags replaces any
+        // other flags on the intent.
         if (!(topActivity instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         topActivity.startActivity(intent);
     }

@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.main.homepage.component.servicelabelcomp.view;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -25,12 +26,12 @@ public class ServiceLabelItemView extends BaseLayout
     private TextView titleView;
     private TextView valueView;
     
-    public ServiceLabelItemView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public ServiceLabelItemView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
     
-    public ServiceLabelItemView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public ServiceLabelItemView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
     public ServiceLabelItemView(final Context context) {
@@ -39,49 +40,48 @@ public class ServiceLabelItemView extends BaseLayout
     
     @Override
     protected void onInit() {
-        this.groupView = (LinearLayout)this.findViewById(R.id.announce_all_main_info_group);
-        this.valueView = (TextView)this.findViewById(R.id.announce_main_info_value);
-        this.titleView = (TextView)this.findViewById(R.id.announce_main_info_title);
+        this.groupView = this.findViewById(R.id.announce_all_main_info_group);
+        this.valueView = this.findViewById(R.id.announce_main_info_value);
+        this.titleView = this.findViewById(R.id.announce_main_info_title);
         this.arrowView = this.findViewById(R.id.announce_main_info_title_arrow);
     }
     
     /**
      * An empty value hides the whole group and leaves the title and arrow as they were.
      */
-    public void bindInfo(final String s, final String text, final String s2) {
+    public void bindInfo(final String title, final String text, final String url) {
         if (StringUtils.isEmpty(text)) {
-            this.groupView.setVisibility(8);
+            this.groupView.setVisibility(View.GONE);
         }
         else {
-            this.groupView.setVisibility(0);
+            this.groupView.setVisibility(View.VISIBLE);
             // The size is in sp, the TextView default unit.
-            this.valueView.setTextSize(36.0f);
+            this.valueView.setTextSize(TEXT_SIZE);
             final int index = text.indexOf(".");
             // Only a dot after at least one character splits the text. For example, "12.50" gives
             // index 2, so ".50" is drawn smaller while "12" stays at 36sp, and ".5" is not split.
             if (index > 0 && index < text.length()) {
                 // Show the part from the decimal point on in a smaller size
-                final SpannableStringBuilder text2 = new SpannableStringBuilder(text);
-                // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
-                // the span.
-                text2.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), 33);
-                this.valueView.setText(text2);
+                final SpannableStringBuilder spannedText = new SpannableStringBuilder(text);
+                // getDimension returns pixels, truncated to int for AbsoluteSizeSpan; with
+                // SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not take the span.
+                spannedText.setSpan(new AbsoluteSizeSpan((int)this.getDimen(R.dimen._24)), index, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.valueView.setText(spannedText);
             }
             else {
                 this.valueView.setText(text);
             }
-            String text3 = s;
+            String titleText = title;
             // A null title is shown as empty text.
-            if (StringUtils.isEmpty(s)) {
-                text3 = "";
+            if (StringUtils.isEmpty(title)) {
+                titleText = "";
             }
-            this.titleView.setText(text3);
-            if (!StringUtils.isEmpty(s2)) {
-                this.arrowView.setVisibility(0);
+            this.titleView.setText(titleText);
+            if (!StringUtils.isEmpty(url)) {
+                this.arrowView.setVisibility(View.VISIBLE);
             }
             else {
-                this.arrowView.setVisibility(8);
+                this.arrowView.setVisibility(View.GONE);
             }
         }
     }
@@ -89,8 +89,8 @@ public class ServiceLabelItemView extends BaseLayout
     /**
      * Resolves through the provider's context, not this view's own.
      */
-    private float getDimen(final int n) {
-        return ActivityContextProvider.getContext().getResources().getDimension(n);
+    private float getDimen(final int resId) {
+        return ActivityContextProvider.getContext().getResources().getDimension(resId);
     }
     
     @Override
