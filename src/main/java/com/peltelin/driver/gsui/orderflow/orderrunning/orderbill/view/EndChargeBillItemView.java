@@ -64,11 +64,11 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
     void initViews(Context context) {
         inflate(context, R.layout.order_fragment_bill_item, this);
-        this.itemLayout = (LinearLayout) findViewById(R.id.item);
-        this.labelView = (TextView) findViewById(R.id.label);
-        this.valueLayout = (RelativeLayout) findViewById(R.id.value_layout);
-        this.valueInput = (EditText) findViewById(R.id.value);
-        this.unitView = (TextView) findViewById(R.id.unit);
+        this.itemLayout = findViewById(R.id.item);
+        this.labelView = findViewById(R.id.label);
+        this.valueLayout = findViewById(R.id.value_layout);
+        this.valueInput = findViewById(R.id.value);
+        this.unitView = findViewById(R.id.unit);
     }
 
     @Override

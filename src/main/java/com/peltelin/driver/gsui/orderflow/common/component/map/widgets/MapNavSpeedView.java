@@ -53,9 +53,9 @@ public class MapNavSpeedView extends FrameLayout implements NavSpeedView {
         // The children must be looked up here, before any show call, because every update method
         // dereferences these fields.
         inflate(context, R.layout.map_nav_speed_view, this);
-        speedBackground = (ImageView) findViewById(R.id.map_router_speed_bg);
-        speedText = (TextView) findViewById(R.id.map_router_speed_text);
-        speedSubText = (TextView) findViewById(R.id.map_router_speed_text_sub);
+        speedBackground = findViewById(R.id.map_router_speed_bg);
+        speedText = findViewById(R.id.map_router_speed_text);
+        speedSubText = findViewById(R.id.map_router_speed_text_sub);
         setOnTouchListener(new MapNavSpeedTouchListener(this));
     }
 

@@ -95,13 +95,13 @@ public class SimpleNavCardView extends LinearLayout {
 
     private void initViews(Context context) {
         inflate(context, R.layout.gopick_titlebar_layout, this);
-        fromText = (TextView) findViewById(R.id.txt_from);
-        fromIcon = (ImageView) findViewById(R.id.img_from);
-        toText = (TextView) findViewById(R.id.txt_to);
-        toIcon = (ImageView) findViewById(R.id.img_to);
-        naviLayout = (ViewGroup) findViewById(R.id.layout_navi);
-        naviButton = (ViewGroup) findViewById(R.id.btn_start_navi);
-        naviButtonText = (TextView) findViewById(R.id.btn_text_start_navi);
+        fromText = findViewById(R.id.txt_from);
+        fromIcon = findViewById(R.id.img_from);
+        toText = findViewById(R.id.txt_to);
+        toIcon = findViewById(R.id.img_to);
+        naviLayout = findViewById(R.id.layout_navi);
+        naviButton = findViewById(R.id.btn_start_navi);
+        naviButtonText = findViewById(R.id.btn_text_start_navi);
         divider = findViewById(R.id.divider);
         setFocusable(true);
     }
