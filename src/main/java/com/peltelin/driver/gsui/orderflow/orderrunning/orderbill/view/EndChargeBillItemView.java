@@ -89,7 +89,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
     private void setHint(NOrderEndChargeResponse.OrderFeeInfo feeInfo) {
         if (!StringUtils.isEmpty(feeInfo.fee_value)) {
             this.valueInput.setHint(feeInfo.fee_value);
-            this.valueInput.setTextSize(16.0f);
+            this.valueInput.setTextSize(NORMAL_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(false);
         }
     }
@@ -121,10 +121,10 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         // An empty input goes back to the 16 normal size used with the hint. Any text switches to
         // 24 bold.
         if (StringUtils.isEmpty(this.valueInput.getText().toString())) {
-            this.valueInput.setTextSize(16.0f);
+            this.valueInput.setTextSize(NORMAL_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(false);
         } else {
-            this.valueInput.setTextSize(24.0f);
+            this.valueInput.setTextSize(BOLD_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(true);
         }
         this.valueInput.addTextChangedListener(this);
@@ -137,7 +137,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         // setFilters replaces every filter already on the input, including any length limit from
         // the layout.
         this.valueInput.setFilters(new InputFilter[]{new AmountInputFilter()});
-        this.valueLayout.setPadding(0, 0, DimenUtil.dp2px(8.0f), 0);
+        this.valueLayout.setPadding(0, 0, DimenUtil.dp2px(PADDING_DP), 0);
         this.valueInput.setOnClickListener(new BillValueClickListener(this));
         this.unitView.setVisibility(VISIBLE);
         this.valueInput.setEnabled(true);
@@ -161,8 +161,8 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
      * The raw text, even an empty string, goes straight into feeInfo. No numeric check is done
      * here.
      */
-    private void updateFeeValue(String editable) {
-        this.feeInfo.fee_value = editable;
+    private void updateFeeValue(String value) {
+        this.feeInfo.fee_value = value;
         if (this.listener != null) {
             this.listener.onFeeValueChanged();
         }
