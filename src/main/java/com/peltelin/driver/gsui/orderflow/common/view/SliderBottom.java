@@ -68,17 +68,15 @@ public class SliderBottom extends FrameLayout implements SliderContent, ViewHelp
         rightImage = findViewById(R.id.right_image);
         slideLayout = findViewById(R.id.sl_layout);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SliderBottom);
-        // Indices 4–6 and 0–2 are positions in R.styleable.SliderBottom, so reordering that
-        // styleable changes which value is read. The size default of 21 is in sp, turned into the
-        // px the button applies.
+        // The size default of 21 is in sp, turned into the px the button applies.
         float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, getResources().getDisplayMetrics());
-        sliderText = typedArray.getString(4);
-        sliderTextColor = typedArray.getColor(5, Color.WHITE);
-        sliderTextSize = typedArray.getDimension(6, defaultTextSize);
+        sliderText = typedArray.getString(R.styleable.SliderBottom_sliderText);
+        sliderTextColor = typedArray.getColor(R.styleable.SliderBottom_sliderTextColor, Color.WHITE);
+        sliderTextSize = typedArray.getDimension(R.styleable.SliderBottom_sliderTextSize, defaultTextSize);
 
-        feeText = typedArray.getString(0);
-        feeTextColor = typedArray.getColor(1, Color.WHITE);
-        feeTextSize = typedArray.getDimension(2, defaultTextSize);
+        feeText = typedArray.getString(R.styleable.SliderBottom_sliderFeeText);
+        feeTextColor = typedArray.getColor(R.styleable.SliderBottom_sliderFeeTextColor, Color.WHITE);
+        feeTextSize = typedArray.getDimension(R.styleable.SliderBottom_sliderFeeTextSize, defaultTextSize);
         typedArray.recycle();
 
         setSliderText(sliderText);

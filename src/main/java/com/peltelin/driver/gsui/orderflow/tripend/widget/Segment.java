@@ -46,12 +46,10 @@ public class Segment extends LinearLayout {
         titleView = rootView.findViewById(R.id.segment_text);
 
         if (null != attrs) {
-            // Values are read by index, so 0 and 1 must match the order of the attributes declared
-            // for Segment.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Segment);
-            String title = a.getString(0);
+            String title = a.getString(R.styleable.Segment_segmentTitle);
             // When the color attribute is not set, the segment_text_normal color is used.
-            int textColor = a.getColor(1, ContextCompat.getColor(context, R.color.segment_text_normal));
+            int textColor = a.getColor(R.styleable.Segment_segmentTitleColor, ContextCompat.getColor(context, R.color.segment_text_normal));
             // Recycle only after both values are read; the setters below need only the copied
             // values.
             a.recycle();
