@@ -184,8 +184,8 @@ public class OrderWidgetsTest {
         SimpleNavCardView card = new SimpleNavCardView(activity);
         root.addView(card);
         assertTrue(((LinearLayout.LayoutParams) card.getLayoutParams()).topMargin > 0);
-        card.setFromAdd("Airport");
-        card.setToAdd("");
+        card.setFromAddress("Airport");
+        card.setToAddress("");
         card.setNaviText("");
         assertEquals("Airport", text(card, R.id.txt_from));
         assertEquals(View.GONE, card.findViewById(R.id.img_to).getVisibility());

@@ -93,9 +93,9 @@ public class SliderBottom extends FrameLayout implements SliderContent, ViewHelp
     /**
      * The argument is a scale factor on both axes. 1 keeps the image at its laid-out size.
      */
-    final void setRightWidth(float width) {
-        rightImage.setScaleX(width);
-        rightImage.setScaleY(width);
+    final void setRightScale(float scale) {
+        rightImage.setScaleX(scale);
+        rightImage.setScaleY(scale);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SliderBottom extends FrameLayout implements SliderContent, ViewHelp
 
             @Override
             public void onSlideReset() {
-                scheduleDelayedTask();
+                scheduleUnlock();
             }
 
             @Override
@@ -178,12 +178,12 @@ public class SliderBottom extends FrameLayout implements SliderContent, ViewHelp
                 // reset.
                 locked = true;
                 listener.onSlideComplete();
-                scheduleDelayedTask();
+                scheduleUnlock();
             }
         });
     }
 
-    final void scheduleDelayedTask() {
+    final void scheduleUnlock() {
         // The Handler binds to the looper of the calling thread, so the unlock runs on that
         // thread.
         Handler handler = new Handler();

@@ -21,7 +21,7 @@ public class VerticalSlidingView extends LinearLayout {
     /**
      * Offsets are raw pixels on translationY. A positive offset starts below the resting position.
      */
-    private static final float ANIMATION_OFFSET = 100;  // 进入动画移动的距离
+    private static final float ENTER_OFFSET = 100;  // 进入动画移动的距离
     private static final float EXIT_OFFSET = -100;  // 退出动画移动的距离
     private static final long ANIMATION_DURATION = 500; // 动画执行的总时长
 
@@ -63,7 +63,7 @@ public class VerticalSlidingView extends LinearLayout {
     }
 
     private void animateIn(View view) {
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", ANIMATION_OFFSET, 0);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(view, "translationY", ENTER_OFFSET, 0);
         ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(view, "alpha", 0, 1);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(translateAnimator).with(fadeAnimator);

@@ -98,9 +98,9 @@ public class MapNavSpeedView extends FrameLayout implements NavSpeedView {
         TextPaint textPaint = textView.getPaint();
         // This is the 52dp limit in pixels for the current density, for example 156px at density
         // 3.0. It is compared with the measured text width.
-        int limitHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0f, getResources().getDisplayMetrics());
-        int measureHeight = (int) textPaint.measureText(text);
-        if (limitHeight < measureHeight) {
+        int limitWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0f, getResources().getDisplayMetrics());
+        int textWidth = (int) textPaint.measureText(text);
+        if (limitWidth < textWidth) {
             textSize -= 2;
             return fitTextSize(textView, text, textSize);
         }

@@ -426,6 +426,4 @@ public class MapRoadConditionsView extends View implements RoadConditionsView {
         Log.e(LOG_TAG, message);
     }
 
-    private void onSpare() {}
-
 }

@@ -60,11 +60,11 @@ public class SimpleNavCardView extends LinearLayout {
         naviButton.setOnClickListener(listener);
     }
 
-    public void setFromAdd(String fromAdd) {
+    public void setFromAddress(String fromAddress) {
         // An empty address hides both the text and the icon, and the previous text is left in
         // place.
-        if (!StringUtils.isEmpty(fromAdd)) {
-            fromText.setText(fromAdd);
+        if (!StringUtils.isEmpty(fromAddress)) {
+            fromText.setText(fromAddress);
             fromText.setVisibility(VISIBLE);
             fromIcon.setVisibility(VISIBLE);
         } else {
@@ -73,12 +73,12 @@ public class SimpleNavCardView extends LinearLayout {
         }
     }
 
-    public void setToAdd(String toAdd) {
-        boolean addIsEmpty = StringUtils.isEmpty(toAdd);
-        toText.setVisibility(addIsEmpty ? GONE : VISIBLE);
-        toIcon.setVisibility(addIsEmpty ? GONE : VISIBLE);
+    public void setToAddress(String toAddress) {
+        boolean addressIsEmpty = StringUtils.isEmpty(toAddress);
+        toText.setVisibility(addressIsEmpty ? GONE : VISIBLE);
+        toIcon.setVisibility(addressIsEmpty ? GONE : VISIBLE);
         // The text is set even when the row is hidden.
-        toText.setText(toAdd);
+        toText.setText(toAddress);
     }
 
     public void setNaviText(String naviText) {
