@@ -9,7 +9,7 @@ import com.peltelin.driver.orderflow.trip.model.TripCancelInfo;
  */
 public interface TripEndActivityView {
     /** Hands the page its presenter. */
-    void onDataChanged(Object object);
+    void attachPresenter(Object presenter);
 
     /** The title, its back action and the right-hand "contact us" action. */
     void setTitleBar(String title, View.OnClickListener leftListener, View.OnClickListener rightListener);

@@ -20,7 +20,7 @@ import com.peltelin.driver.util.MainThreadUtil;
  */
 public class TripEndInitPresenter implements TripEndPresenterApi {
     static final int SCENE_TRIP_END = 2;
-    static final int SCENE_CANCEL = 3;
+    public static final int SCENE_CANCEL = 3;
 
     private final TripEndActivity activity;
     private TripDetailData tripDetail;
@@ -28,7 +28,7 @@ public class TripEndInitPresenter implements TripEndPresenterApi {
 
     public TripEndInitPresenter(TripEndActivity activity) {
         this.activity = activity;
-        activity.onDataChanged(this);
+        activity.attachPresenter(this);
     }
 
     @Override

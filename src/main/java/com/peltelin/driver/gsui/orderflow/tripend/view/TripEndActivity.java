@@ -28,7 +28,7 @@ public class TripEndActivity extends RawActivity implements BackPressListener, T
     private TripEndPresenterApi presenter;
 
     /**
-     * presenter is set only here or through onDataChanged. onCreate, onDestroy and handleBackPress
+     * presenter is set only here or through attachPresenter. onCreate, onDestroy and handleBackPress
      * use it without a null check.
      */
     public void setPresenter(TripEndPresenterApi presenterApi) {
@@ -36,8 +36,8 @@ public class TripEndActivity extends RawActivity implements BackPressListener, T
     }
 
     @Override
-    public void onDataChanged(Object object) {
-        setPresenter((TripEndPresenterApi) object);
+    public void attachPresenter(Object presenter) {
+        setPresenter((TripEndPresenterApi) presenter);
     }
 
     public TripEndActivity() {
@@ -105,7 +105,7 @@ public class TripEndActivity extends RawActivity implements BackPressListener, T
         }
         // Type 3 shows the cancel view. cancelInfo must be non-null here, and a missing control or
         // control title closes the page.
-        if (3 == tripEndType) {
+        if (TripEndInitPresenter.SCENE_CANCEL == tripEndType) {
             if (cancelInfo.getControl() == null || cancelInfo.getControl().controlTitle == null) {
                 AppLogger.getInstance().warn("setBodyView TripCancelInfo: " + cancelInfo);
                 finish();
