@@ -27,7 +27,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ResizeRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -35,7 +35,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
     // Records the left, top and right insets and only lets the bottom inset through.
     @Override
     protected final boolean fitSystemWindows(Rect insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.systemInsets[0] = insets.left;
             this.systemInsets[1] = insets.top;
             this.systemInsets[2] = insets.right;
@@ -50,7 +50,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
     public final WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Below API 20 the insets go through fitSystemWindows instead, so they are returned
         // untouched here.
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             return insets;
         }
         this.systemInsets[0] = insets.getSystemWindowInsetLeft();
