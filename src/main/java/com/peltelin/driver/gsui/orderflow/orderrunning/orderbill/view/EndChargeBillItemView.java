@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -56,7 +57,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         initViews(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public EndChargeBillItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews(context);
@@ -64,11 +65,11 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
     void initViews(Context context) {
         inflate(context, R.layout.order_fragment_bill_item, this);
-        this.itemLayout = (LinearLayout) findViewById(R.id.item);
-        this.labelView = (TextView) findViewById(R.id.label);
-        this.valueLayout = (RelativeLayout) findViewById(R.id.value_layout);
-        this.valueInput = (EditText) findViewById(R.id.value);
-        this.unitView = (TextView) findViewById(R.id.unit);
+        this.itemLayout = findViewById(R.id.item);
+        this.labelView = findViewById(R.id.label);
+        this.valueLayout = findViewById(R.id.value_layout);
+        this.valueInput = findViewById(R.id.value);
+        this.unitView = findViewById(R.id.unit);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
     private void setHint(NOrderEndChargeResponse.OrderFeeInfo feeInfo) {
         if (!StringUtils.isEmpty(feeInfo.fee_value)) {
             this.valueInput.setHint(feeInfo.fee_value);
-            this.valueInput.setTextSize(16.0f);
+            this.valueInput.setTextSize(NORMAL_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(false);
         }
     }
@@ -121,10 +122,10 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         // An empty input goes back to the 16 normal size used with the hint. Any text switches to
         // 24 bold.
         if (StringUtils.isEmpty(this.valueInput.getText().toString())) {
-            this.valueInput.setTextSize(16.0f);
+            this.valueInput.setTextSize(NORMAL_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(false);
         } else {
-            this.valueInput.setTextSize(24.0f);
+            this.valueInput.setTextSize(BOLD_TEXT_SIZE);
             this.valueInput.getPaint().setFakeBoldText(true);
         }
         this.valueInput.addTextChangedListener(this);
@@ -137,7 +138,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         // setFilters replaces every filter already on the input, including any length limit from
         // the layout.
         this.valueInput.setFilters(new InputFilter[]{new AmountInputFilter()});
-        this.valueLayout.setPadding(0, 0, DimenUtil.dp2px(8.0f), 0);
+        this.valueLayout.setPadding(0, 0, DimenUtil.dp2px(PADDING_DP), 0);
         this.valueInput.setOnClickListener(new BillValueClickListener(this));
         this.unitView.setVisibility(VISIBLE);
         this.valueInput.setEnabled(true);
@@ -161,8 +162,8 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
      * The raw text, even an empty string, goes straight into feeInfo. No numeric check is done
      * here.
      */
-    private void updateFeeValue(String editable) {
-        this.feeInfo.fee_value = editable;
+    private void updateFeeValue(String value) {
+        this.feeInfo.fee_value = value;
         if (this.listener != null) {
             this.listener.onFeeValueChanged();
         }
