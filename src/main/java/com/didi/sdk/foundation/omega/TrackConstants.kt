@@ -1,11 +1,10 @@
 package com.didi.sdk.foundation.omega
 
 import android.content.Context
-import kotlin.jvm.JvmStatic
 
 class TrackConstants {
 
-    companion object TrackConstantsCompanion {
+    companion object {
         // 上报omega仓库的域名
         const val OMEGA_HOST = "track.main.example"
         // 另一个omega仓库的上报域名

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.net.config
 
 class NetApolloToggles {
-    companion object TogglesCompanion {
+    companion object {
         /**
          * These key strings are fixed values, so renaming one changes which toggle is looked up.
          */

@@ -1,10 +1,8 @@
 package com.didi.sdk.foundation.net.config
 
-import kotlin.jvm.JvmStatic
-
 class NetIDCApollo {
 
-    companion object NetIDCApolloCompanion {
+    companion object {
 
         @JvmStatic
         fun isAllow(): Boolean {
