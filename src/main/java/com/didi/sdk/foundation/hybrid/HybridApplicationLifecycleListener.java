@@ -12,7 +12,7 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 @ServiceProvider(value = ApplicationLifecycleListener.class)
 public class HybridApplicationLifecycleListener extends AbstractApplicationLifecycleListener {
     @Override
-    public void onCreate(LifecycleContext input){
-        HybridInitializer.init(input.getContext());
+    public void onCreate(LifecycleContext context) {
+        HybridInitializer.init(context.getContext());
     }
 }
