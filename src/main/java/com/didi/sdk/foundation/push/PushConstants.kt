@@ -1,8 +1,5 @@
 package com.didi.sdk.foundation.push
 
-/**
- * Action strings are matched by value; ACTION_PUSH_CONNECTED's value says online, not connected.
- */
 class PushConstants {
 
     class ApolloToggles {
@@ -12,7 +9,7 @@ class PushConstants {
     }
 
     companion object {
-        const val ACTION_PUSH_CONNECTED = "action_link_state_online"
+        const val ACTION_LINK_STATE_ONLINE = "action_link_state_online"
         const val ACTION_LINK_STATE_OFFLINE = "action_link_state_offline"
 
         const val DEFAULT_PUSH_HOST: String = "push-gateway.example"
