@@ -2,6 +2,9 @@ package com.didi.sdk.foundation.net.config
 
 class NetApolloToggles {
     companion object {
+        /**
+         * These key strings are fixed values, so renaming one changes which toggle is looked up.
+         */
         const val WHITE_LIST_CONFIG_KEY = "white_list_config"
         const val REQUEST_PARAMS_CONTROL_KEY = "hhdriver_request_params_control"
         const val IDC_DEGRADE_KEY = "hhdriver_idc_degrade"
@@ -17,6 +20,10 @@ class NetApolloToggles {
         const val TYPE_DOUBLE = "double"
         const val TYPE_BOOLEAN = "boolean"
 
+        /**
+         * JSONArray and JsonArray, like JSONObject and JsonObject, differ only in letter case and
+         * are kept as separate tags.
+         */
         const val TYPE_LIST = "list"
         const val TYPE_JSONARRAY = "JSONArray"
         const val TYPE_JSON_ARRAY = "JsonArray"

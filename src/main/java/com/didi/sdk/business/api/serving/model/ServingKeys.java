@@ -35,6 +35,10 @@ public interface ServingKeys {
              * 服务页面结束
              */
             String ACTION_SERVING_FINISHED = "action_order_serving_activity_finished";
+            /**
+             * Unlike the other action values, this one is upper case and equals its constant name,
+             * so a lower-case key will not match it.
+             */
             String ACTION_GET_PAYMENT = "ACTION_GET_PAYMENT";
 
             /**

@@ -23,5 +23,8 @@ public interface ServingMessageType {
     int TYPE_12 = 12;
 
 
+    /**
+     * Same value as ServingStatusCode.CODE_2011.
+     */
     int TYPE_2011 = 2011;
 }

@@ -6,6 +6,9 @@ package com.didi.sdk.business.api.serving.model;
  */
 public interface ServingMode {
 
+    /**
+     * Same numbers as ServingStateProvider.FLAG_OFF and FLAG_ON, but a separate set.
+     */
     int MODE_OFF = 0;
 
     int MODE_ON = 1;

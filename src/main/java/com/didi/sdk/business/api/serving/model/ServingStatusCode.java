@@ -6,6 +6,9 @@ package com.didi.sdk.business.api.serving.model;
  */
 public interface ServingStatusCode {
 
+    /**
+     * Negative, so it cannot clash with the positive codes below.
+     */
     int ERROR_NONE = -2;
 
     int STATUS_TWO = 2;

@@ -10,6 +10,9 @@ package com.didi.sdk.foundation.map.widgets.bubble.model
 @MustBeDocumented
 annotation class BubblePriority {
     companion object {
+        /**
+         * WAIT_PASSENGER is 3 and NO_STOP is 2; source-only retention lets any Int through.
+         */
         const val BUBBLE_PRIORITY_NO_STOP = 2
         const val BUBBLE_PRIORITY_WAIT_PASSENGER = 3
     }

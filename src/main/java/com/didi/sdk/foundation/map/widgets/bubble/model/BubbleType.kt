@@ -10,6 +10,9 @@ package com.didi.sdk.foundation.map.widgets.bubble.model
 @MustBeDocumented
 annotation class BubbleType {
     companion object {
+        /**
+         * Source-only retention, so nothing checks at runtime that an Int is one of these.
+         */
         const val BUBBLE_TYPE_NO_STOP = 1
         const val BUBBLE_TYPE_WAIT_PASSENGER = 2
     }
