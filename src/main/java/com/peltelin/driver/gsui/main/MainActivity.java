@@ -473,7 +473,7 @@ public class MainActivity extends com.peltelin.driver.gsui.base.RawActivity impl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
-        // Code 1 is shared by every request in the chain. Each request asks for one permission, so
+        // One code serves every request in the chain. Each request asks for one permission, so
         // only index 0 is read.
         if (requestCode == PERMISSION_REQUEST_CODE) {
             try {
