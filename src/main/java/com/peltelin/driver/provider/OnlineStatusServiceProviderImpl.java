@@ -156,7 +156,7 @@ public class OnlineStatusServiceProviderImpl extends BroadcastReceiver implement
     }
 
     @Override
-    public boolean goOnline(OnlineStateServiceProvider.OnlineOptions options) {
+    public boolean goOffline(OnlineStateServiceProvider.OnlineOptions options) {
         CarStatusManager.getInstance().goOffline();
         return true;
     }

@@ -63,7 +63,7 @@ public interface OnlineStateServiceProvider {
 
     boolean startOnline();
 
-    boolean goOnline(OnlineOptions options);
+    boolean goOffline(OnlineOptions options);
 
     void addOnlineStateListener(OnlineStateListener listener);
 
