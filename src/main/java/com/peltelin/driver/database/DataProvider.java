@@ -26,9 +26,9 @@ public class DataProvider extends ContentProvider {
     private static final int orderTrackNCode = 5;
     private static final int poiHistoryCode = 4;
     /**
-     * Unknown URIs match -1 and fall to the default branches.
+     * Unknown URIs match NO_MATCH and fall to the default branches.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private DatabaseHelper dbHelper;
     private final Object lock = new Object();
 

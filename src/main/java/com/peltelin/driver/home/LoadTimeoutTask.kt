@@ -5,7 +5,7 @@ internal class LoadTimeoutTask(
 ) : Runnable {
 
     override fun run() {
-        // Flag 512 is set only if loading is still running when this fires.
+        // The load-timeout flag is set only if loading is still running when this fires.
         if (owner.isLoading()) {
             owner.setFlag(HomeController.FLAG_LOAD_TIMEOUT)
         }
